@@ -18,7 +18,7 @@ import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.base.JsBridge;
 import com.jaldenex.property.common.JsCommonActions;
-import com.jaldenex.property.constants.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 
 public class HouseInspectorActivity extends XTActionBarActivity {
 

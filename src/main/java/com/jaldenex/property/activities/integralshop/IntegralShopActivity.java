@@ -29,7 +29,7 @@ import com.jaldenex.property.adapters.IntegralShopTypeAdapter;
 import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.common.DrillIntentProvider;
-import com.jaldenex.property.constants.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.IntegralShopEntity;
 import com.jaldenex.property.entities.IntegralShopListEntity;
 import com.jaldenex.property.entities.IntegralShopTypeEntity;

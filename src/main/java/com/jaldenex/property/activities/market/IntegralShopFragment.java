@@ -40,7 +40,7 @@ import com.jaldenex.property.adapters.IntegralShopAdapter;
 import com.jaldenex.property.adapters.IntegralShopTypeAdapter;
 import com.jaldenex.property.api.integralshop.IntegralShopApi;
 import com.jaldenex.property.base.BaseFragment;
-import com.jaldenex.property.config.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.IntegralShopEntity;
 import com.jaldenex.property.entities.IntegralShopListEntity;
 import com.jaldenex.property.entities.IntegralShopTypeEntity;

@@ -33,7 +33,7 @@ import com.jaldenex.property.activities.homepage.ItemDividerDecoration;
 import com.jaldenex.property.adapters.MarketOrderAdapter;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.base.XTActionBarActivity;
-import com.jaldenex.property.config.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.MarketOrderListResponse;
 import com.jaldenex.property.network.MyRequestQueue;
 
@@ -115,7 +115,7 @@ public class MarketAfterSaleActivity extends XTActionBarActivity implements Swip
     }
 
     private void loadOrders() {
-        String url = UrlConstants.Market.ORDER_LIST_URL;
+        String url = UrlConstants.MarketUrls.ORDER_LIST_URL;
         Log.i(TAG, "获取全部订单列表数据: " + url);
 
         // Both callbacks below call onLoadingComplete and stop the swipe spinner, so either

@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.adapters.CategoryLeftAdapter;
 import com.jaldenex.property.adapters.CategoryRightAdapter;
-import com.jaldenex.property.api.UrlConstants.MarketUrls;
+import com.jaldenex.property.api.UrlConstants.Market;
 import com.jaldenex.property.base.BaseFragment;
 import com.jaldenex.property.data.market.CategoryDataSource;
 import com.jaldenex.property.entities.market.MarketMainCategroyResponse;
@@ -203,7 +203,7 @@ public class MarketCategoryFragment extends BaseFragment implements CategoryRigh
      * children request, and the same value picks the branch in onResponse.
      */
     private void loadCategories(final String resType) {
-        String url = MarketUrls.categoryUrl;
+        String url = Market.HOME_CATEGORY;
         Log.i(TAG, "HomeCategroy: " + url);
         onShowLoadingView();
         if (!"left".equals(resType)) {

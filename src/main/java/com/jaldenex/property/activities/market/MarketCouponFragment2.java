@@ -179,7 +179,7 @@ public class MarketCouponFragment2 extends BaseFragment
         // Progress is shown before queuing; both callbacks hide it again.
         onShowLoadingView();
 
-        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.obtainUnusedCouponUrl;
+        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
 
         Log.i(TAG, "obtainUnUsedCoupon: " + obtainUnUsedCoupon);
 

@@ -178,7 +178,7 @@ public class MarketCouponFragment3 extends BaseFragment
         // Progress becomes visible before the request is queued; both callbacks hide it.
         onShowLoadingView();
 
-        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.obtainUnusedCouponUrl;
+        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
 
         Log.i(TAG, "obtainUnUsedCoupon: " + obtainUnUsedCoupon);
 

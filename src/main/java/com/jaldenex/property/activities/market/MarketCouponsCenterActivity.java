@@ -35,7 +35,7 @@ import com.jaldenex.property.activities.login.LoginActivity;
 import com.jaldenex.property.adapters.MarketCouponAdapter;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.base.XTActionBarActivity;
-import com.jaldenex.property.config.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.market.MarketCouponCenterResponse;
 import com.jaldenex.property.network.MarketCouponReceiveResponse;
 import com.jaldenex.property.network.MyRequestQueue;
@@ -235,7 +235,7 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
     private void receiveCoupon(final String couponId) {
         // The dialog stays until one of the two listeners removes it.
         showProgressDialog("请稍后...");
-        String url = UrlConstants.MarketUrls.RECEIVE_STORE_COUPON;
+        String url = UrlConstants.Market.RECEIVE_STORE_COUPON_URL;
         Log.i(TAG, "reciveStoreCoupon: " + url);
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

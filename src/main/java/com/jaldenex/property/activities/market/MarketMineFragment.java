@@ -62,7 +62,7 @@ import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.base.XTBaseActivity;
 import com.jaldenex.property.common.LoginSession;
 import com.jaldenex.property.common.SkinConfig;
-import com.jaldenex.property.constants.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.GetBalanceEntity;
 import com.jaldenex.property.entities.GetIntegralEntity;
 import com.jaldenex.property.entities.GetStoreCouponEntity;

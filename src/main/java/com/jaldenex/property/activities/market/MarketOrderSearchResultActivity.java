@@ -40,7 +40,7 @@ import com.jaldenex.property.activities.homepage.ItemDividerDecoration;
 import com.jaldenex.property.adapters.MarketOrderAdapter;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.base.XTActionBarActivity;
-import com.jaldenex.property.constants.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.MarketOrderListResponse;
 import com.jaldenex.property.entities.request.SecondHandRequest;
 import com.jaldenex.property.network.MarketBaseResponse;

@@ -160,7 +160,7 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
      * 查询商品是否是活动商品
      */
     private void openGoodsDetail(final String goodsId) {
-        String checkActivityGoodsUrl = UrlConstants.MarketUrls.checkActivityGoodsUrl;
+        String checkActivityGoodsUrl = UrlConstants.MarketUrls.CHECK_ACTIVITY_GOODS;
         Log.i(TAG, "checkActivityGoods: " + checkActivityGoodsUrl);
 
         StringRequest stringRequest = new StringRequest(

@@ -28,7 +28,7 @@ import com.github.library.e.c_2;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
-import com.jaldenex.property.constants.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.activities.homepage.ItemDividerDecoration;
 import com.jaldenex.property.adapters.StoreCategoryAdapter;
 import com.jaldenex.property.base.PageLoadCallback;

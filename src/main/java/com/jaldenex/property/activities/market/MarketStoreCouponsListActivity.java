@@ -29,7 +29,7 @@ import com.github.library.c_2;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
-import com.jaldenex.property.constants.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.activities.login.LoginActivity;
 import com.jaldenex.property.adapters.CouponListAdapter;
 import com.jaldenex.property.base.PageLoadCallback;
@@ -156,7 +156,7 @@ public class MarketStoreCouponsListActivity extends XTActionBarActivity implemen
 
     private void loadCoupons() {
         onShowLoadingView();
-        final String url =  UrlConstants.Market.STORE_COUPON_LIST_URL;
+        final String url =  UrlConstants.MarketUrls.STORE_COUPPON;
         Log.i(TAG, "obtainStoreCoupon: " +url  );
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

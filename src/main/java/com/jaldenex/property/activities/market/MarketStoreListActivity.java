@@ -35,7 +35,7 @@ import com.jaldenex.property.activities.common.SpaceItemDecoration;
 import com.jaldenex.property.adapters.StoreListAdapter;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.base.XTActionBarActivity;
-import com.jaldenex.property.config.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.market.MarketStoreListResponse;
 import com.jaldenex.property.network.MyRequestQueue;
 import com.jaldenex.property.util.SkinUtil;

@@ -39,7 +39,7 @@ import com.jaldenex.property.activities.common.GridDividerItemDecoration;
 import com.jaldenex.property.adapters.ProductListAdapter;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.base.XTActionBarActivity;
-import com.jaldenex.property.config.UrlConstants;
+import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.market.MarketActivityGoodsResponse;
 import com.jaldenex.property.entities.market.MarketStoreProdResponse;
 import com.jaldenex.property.network.MyRequestQueue;
@@ -165,7 +165,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
      */
     private void openGoodsDetail(final String id) {
         // No loading view is shown while this check runs, and the grid stays as it is.
-        String checkUrl = UrlConstants.Market.CHECK_ACTIVITY_GOODS;
+        String checkUrl = UrlConstants.MarketUrls.CHECK_ACTIVITY_GOODS;
         Log.i(TAG, "checkActivityGoods: " + checkUrl);
         StringRequest rq =
                 new StringRequest(1/*POST*/, checkUrl, new Response

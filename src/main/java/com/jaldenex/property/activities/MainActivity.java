@@ -1,0 +1,71 @@
+/*
+ * The launcher: two tabs, a home list of the screens that nothing else in the app opens (each row
+ * a label and the Intent it starts), and "我的".
+ */
+package com.jaldenex.property.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldenex.property.R;
+import com.jaldenex.property.base.XTActionBarActivity;
+
+public class MainActivity extends XTActionBarActivity {
+
+    public static final String TAG = "MainActivity";
+
+    /** Label and screen of each row of the home list. */
+    static final String[][] HOME_ROWS = {
+            {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setXTContentView(R.layout.activity_main);
+        getXTActionBar().setTitleText(R.string.app_name);
+        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
+        tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabIndicator("首页")), HomeListFragment.class, null);
+    }
+
+    private View createTabIndicator(String label) {
+        TextView indicator = (TextView) getLayoutInflater().inflate(R.layout.main_tab_indicator, null);
+        indicator.setText(label);
+        return indicator;
+    }
+
+    @Override
+    public String setTag() {
+        return TAG;
+    }
+
+    public static class HomeListFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            ListView listView = (ListView) inflater.inflate(R.layout.fragment_home_list, container, false);
+            String[] labels = new String[HOME_ROWS.length];
+            for (int i = 0; i < HOME_ROWS.length; i++) {
+                labels[i] = HOME_ROWS[i][0];
+            }
+            listView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, labels));
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    String packageName = getActivity().getPackageName();
+                    startActivity(new Intent().setClassName(packageName, packageName + "." + HOME_ROWS[position][1]));
+                }
+            });
+            return listView;
+        }
+    }
+}
