@@ -31,7 +31,7 @@ public class MainActivity extends XTActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setXTContentView(R.layout.activity_main);
+        setXTContentView(R.layout.activity_launcher);
         getXTActionBar().setTitleText(R.string.app_name);
         FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);

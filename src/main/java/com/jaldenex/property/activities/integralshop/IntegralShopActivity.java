@@ -90,7 +90,7 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
     protected void onStart() {
         super.onStart();
         // The page view is tracked on every onStart, so coming back to this screen counts again.
-        AnalyticsUtil.trackPageView(this, "integralshoplistapi", id,
+        AnalyticsUtil.trackEvent(this, "integralshoplistapi", id,
                 drillType);
     }
 

@@ -64,7 +64,7 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsUtil.logEvent(this,"integralshophistorylistapi",null,null);
+        AnalyticsUtil.trackEvent(this,"integralshophistorylistapi",null,null);
     }
     
     private void initialize() {

@@ -70,7 +70,7 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsUtil.logEvent(this, "integralshoplistapi", null, null);
+        AnalyticsUtil.trackEvent(this, "integralshoplistapi", null, null);
     }
 
     public void initialize(){

@@ -35,7 +35,7 @@ import com.jaldenex.property.adapters.MarketHelpListAdapter;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.entities.market.MarketHelpListResponse;
-import com.jaldenex.property.util.SkinUtil;
+import com.jaldenex.property.image.SkinUtil;
 import com.jaldenex.property.network.MyRequestQueue;
 
 import java.util.ArrayList;

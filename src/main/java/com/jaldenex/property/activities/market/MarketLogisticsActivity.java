@@ -122,7 +122,7 @@ public class MarketLogisticsActivity extends XTActionBarActivity implements
 		adapter = new LogisticsAdapter(new ArrayList());
 		recyclerView.setAdapter(adapter);
 
-		ImageLoadUtil.loadImage(logoIv, goodsLogo);
+		ImageLoadUtil.loadImage(goodsLogo, logoIv);
 	}
 
 

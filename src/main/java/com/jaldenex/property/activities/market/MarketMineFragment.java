@@ -75,9 +75,9 @@ import com.jaldenex.property.entities.request.market.LoginRequest;
 import com.jaldenex.property.network.GSonRequest;
 import com.jaldenex.property.network.MarketGSonRequest;
 import com.jaldenex.property.network.MyRequestQueue;
-import com.jaldenex.property.utils.AnalyticsUtil;
-import com.jaldenex.property.utils.ImageLoadUtil;
-import com.jaldenex.property.utils.SkinUtil;
+import com.jaldenex.property.image.AnalyticsUtil;
+import com.jaldenex.property.image.ImageLoadUtil;
+import com.jaldenex.property.image.SkinUtil;
 import com.jaldenex.property.views.BounceListView;
 import com.jaldenex.property.views.CircleProgressImageView;
 import com.jaldenex.property.widgets.gallery.HeaderGridView;
@@ -218,7 +218,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
         marketUserId = RedSunApplication.getInstance().getMarketUserInfoId();
         sendCommentNumTv.setText(userInfoEntity.getSendcommentnum());
         followCommentNumTv.setText(userInfoEntity.getFollowcommentnum());
-        AnalyticsUtil.onPageEvent(getActivity(), "mine", null, null);
+        AnalyticsUtil.trackEvent(getActivity(), "mine", null, null);
         boolean marketLogin = RedSunApplication.getInstance().isMarketLogin();
         if (RedSunApplication.getInstance().isLogin()) {
             loadCouponCount();
@@ -583,7 +583,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
                     / Float.parseFloat(userInfoEntity.getIntegralnextthreshold()) * 100.0F);
             avatarIv.setProgress(totleProgress);
             avatarIv.setLevelText(userInfoEntity.getCurrentlevel());
-            ImageLoadUtil.display(avatarIv, userInfoEntity.getHeadphoto(), 80.0F);
+            ImageLoadUtil.displayImage(avatarIv, userInfoEntity.getHeadphoto(), 80.0F);
             sendCommentNumTv.setText(TextUtils.isEmpty(userInfoEntity.getSendcommentnum()) ? "0" : userInfoEntity.getSendcommentnum());
             sendCommentLayout.setOnClickListener(this);
             followCommentNumTv.setText(TextUtils.isEmpty(userInfoEntity.getFollowcommentnum()) ? "0" : userInfoEntity.getFollowcommentnum());
@@ -595,7 +595,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
     }
 
     private void applySkinStatusBar(String skinName) {
-        if (SkinUtil.isSkinEnabled()) {
+        if (SkinUtil.isStatusBarTintSupported()) {
             Bitmap srcBitmap = null;
             try {
                 int resId = RedSunApplication.getInstance().findSkinDrawableByName(skinName);
@@ -618,7 +618,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
 
     private void applySkinBackground(String skinName) {
         Bitmap skinBitmap = null;
-        if (SkinUtil.isSkinEnabled()) {
+        if (SkinUtil.isStatusBarTintSupported()) {
             try {
                 int resId = RedSunApplication.getInstance().findSkinDrawableByName(skinName);
                 skinBitmap = BitmapFactory.decodeResource(getResources(), resId);

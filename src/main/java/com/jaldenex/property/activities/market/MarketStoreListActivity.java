@@ -38,7 +38,7 @@ import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.market.MarketStoreListResponse;
 import com.jaldenex.property.network.MyRequestQueue;
-import com.jaldenex.property.util.SkinUtil;
+import com.jaldenex.property.image.SkinUtil;
 import com.jaldenex.property.views.ClearEditText;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.entities.market.MarketActivityGoodsResponse;
 import com.jaldenex.property.entities.market.MarketStoreProdResponse;
 import com.jaldenex.property.network.MyRequestQueue;
-import com.jaldenex.property.util.SkinUtil;
+import com.jaldenex.property.image.SkinUtil;
 import com.jaldenex.property.views.ClearEditText;
 
 import java.util.ArrayList;

@@ -56,10 +56,10 @@ import com.jaldenex.property.entities.ShareEntity;
 import com.jaldenex.property.entities.UserInfoEntity;
 import com.jaldenex.property.entities.request.BalanceRequestEntity;
 import com.jaldenex.property.network.GSonRequest;
-import com.jaldenex.property.utils.AnalyticsUtil;
-import com.jaldenex.property.utils.ImageLoadUtil;
-import com.jaldenex.property.utils.ShareUtil;
-import com.jaldenex.property.utils.SkinUtil;
+import com.jaldenex.property.image.AnalyticsUtil;
+import com.jaldenex.property.image.ImageLoadUtil;
+import com.jaldenex.property.image.ShareUtil;
+import com.jaldenex.property.image.SkinUtil;
 import com.jaldenex.property.views.BounceListView;
 import com.jaldenex.property.views.CircleProgressImageView;
 import com.xitaiinfo.xtlibs.BaseListAdapter;
@@ -444,7 +444,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void loadStatusBarSkin(String skinResourceName) {
         // The status bar shows the top statusBarHeight rows of the skin, and loadTopBgSkin shows
         // the rows below them, so together they form the whole image.
-        if (!SkinUtil.isStatusBarTintEnabled()) return;
+        if (!SkinUtil.isStatusBarTintSupported()) return;
         int resId = 0;
         Bitmap originSkinBitmap = null;
         try {
@@ -466,7 +466,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadTopBgSkin(String skinResourceName) {
-        if (SkinUtil.isStatusBarTintEnabled()) {
+        if (SkinUtil.isStatusBarTintSupported()) {
             int resId = 0;
             Bitmap originSkinBitmap = null;
             try {

@@ -67,14 +67,14 @@ import com.jaldenex.property.entities.ShareEntity;
 import com.jaldenex.property.entities.UserInfoEntity;
 import com.jaldenex.property.entities.request.BalanceRequestEntity;
 import com.jaldenex.property.network.GSonRequest;
-import com.jaldenex.property.utils.AnalyticsUtil;
-import com.jaldenex.property.utils.ImageLoadUtil;
-import com.jaldenex.property.utils.ShareUtil;
-import com.jaldenex.property.utils.SkinUtil;
+import com.jaldenex.property.image.AnalyticsUtil;
+import com.jaldenex.property.image.ImageLoadUtil;
+import com.jaldenex.property.image.ShareUtil;
+import com.jaldenex.property.image.SkinUtil;
 import com.jaldenex.property.views.BounceListView;
 import com.jaldenex.property.views.CircleProgressImageView;
 import com.xitaiinfo.xtlibs.BaseListAdapter;
-import com.xitaiinfo.xtlibs.utils.ViewUtils;
+import com.xitaiinfo.xtlibs.utils.ViewUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -614,7 +614,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         int drawableWidth = drawable.getIntrinsicWidth();
         int drawableHeight = drawable.getIntrinsicHeight();
 
-        ViewUtils.measureView(imageView);
+        ViewUtil.measureView(imageView);
 
         int width = imageView.getMeasuredWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
         int height = imageView.getMeasuredHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();

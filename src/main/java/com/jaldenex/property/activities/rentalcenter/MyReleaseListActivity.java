@@ -52,7 +52,7 @@ public class MyReleaseListActivity extends XTActionBarActivity implements PageLo
         super.onStart();
         // Reports a page view each time the activity becomes visible, not only when it is first
         // created.
-        AnalyticsUtil.trackPage(this, "houserentallistdetailapi", null, null);
+        AnalyticsUtil.trackEvent(this, "houserentallistdetailapi", null, null);
     }
 
     private void loadReleases() {

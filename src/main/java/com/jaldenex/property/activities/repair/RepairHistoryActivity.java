@@ -26,7 +26,7 @@ import com.jaldenex.property.entities.RepairEntity;
 import com.jaldenex.property.entities.RepairListEntity;
 import com.jaldenex.property.entities.request.BaseListRequestEntity;
 import com.jaldenex.property.network.GSonRequest;
-import com.jaldenex.property.utils.AnalyticsUtil;
+import com.jaldenex.property.image.AnalyticsUtil;
 import com.jaldenex.property.views.loadmore.LoadMoreContainer;
 import com.jaldenex.property.views.loadmore.LoadMoreHandler;
 import com.jaldenex.property.views.loadmore.LoadMoreListViewContainer;

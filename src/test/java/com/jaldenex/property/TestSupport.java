@@ -1,0 +1,59 @@
+package com.jaldenex.property;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jaldenex.property.network.MyRequestQueue;
+import com.jaldenex.server.StubServer;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.Set;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared by the tests: the backend stand-in on the port of "jaldenex.server", and Volley waits. */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in once, with fresh state, on the port the app's base URL names. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = new StubServer();
+                server.start(URI.create(System.getProperty("jaldenex.server", "http://127.0.0.1:8080/")).getPort());
+            } catch (java.net.BindException e) {
+                // another Robolectric sandbox of this run serves the port already
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Idles the main looper until Volley has no request in flight (10 s at most). */
+    public static void waitForVolley() {
+        try {
+            Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(MyRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
+            for (int i = 0; i < 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                synchronized (requests) {
+                    if (requests.isEmpty()) {
+                        break;
+                    }
+                }
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
