@@ -1,0 +1,98 @@
+/*
+ * Pays an order or the checked cart items: shows the order number (when there is one) and the
+ * amount, and sends the payment to the backend; on success it closes with RESULT_OK.
+ */
+package com.jaldenex.property.activities.market;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.jaldenex.property.R;
+import com.jaldenex.property.RedSunApplication;
+import com.jaldenex.property.api.UrlConstants;
+import com.jaldenex.property.base.XTActionBarActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MarketPayForActivity extends XTActionBarActivity implements View.OnClickListener {
+
+    public static final String TAG = MarketPayForActivity.class.getSimpleName();
+    public static final String EXTRA_ORDER_ID = "extra_order_id";
+    public static final String EXTRA_TOTAL_MONEY = "extra_total_money";
+    public static final String EXTRA_CART_IDS = "extra_cart_ids";
+    private static final String PAY_URL = UrlConstants.BASE_URL + "market/pay";
+
+    private String orderId;
+    private String cartIds;
+    private String money;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setXTContentView(R.layout.activity_market_pay_for);
+        getXTActionBar().setTitleText("订单支付");
+        setStatusBarResource(R.color.market_theme_color);
+        orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
+        cartIds = getIntent().getStringExtra(EXTRA_CART_IDS);
+        money = String.valueOf(getIntent().getExtras().get(EXTRA_TOTAL_MONEY));
+        ((TextView) findViewById(R.id.pay_info_tv)).setText((TextUtils.isEmpty(orderId) ? "" : "订单号：" + orderId + "\n")
+                + "应付金额：¥" + money);
+        findViewById(R.id.pay_btn).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        showProgressDialog("正在支付");
+        performRequest(new StringRequest(Request.Method.POST, PAY_URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                removeProgressDialog();
+                try {
+                    JSONObject reply = new JSONObject(response);
+                    if ("true".equals(reply.optString("status"))) {
+                        Toast.makeText(MarketPayForActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_OK);
+                        finish();
+                    } else {
+                        showToast(reply.optString("message"), Toast.LENGTH_SHORT);
+                    }
+                } catch (JSONException e) {
+                    showToast("支付失败", Toast.LENGTH_SHORT);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                removeProgressDialog();
+                showErrorMsg(error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                String userId = RedSunApplication.getInstance().getMarketUserInfoId();
+                params.put("user_id", userId == null ? "" : userId);
+                params.put("order_id", orderId == null ? "" : orderId);
+                params.put("cart_ids", cartIds == null ? "" : cartIds);
+                params.put("money", money);
+                return params;
+            }
+        });
+    }
+
+    @Override
+    public String setTag() {
+        return TAG;
+    }
+}

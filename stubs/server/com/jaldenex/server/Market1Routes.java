@@ -1,0 +1,161 @@
+/*
+ * Backend stand-in routes of the market tabs (issue 4): categories, the home store, the cart,
+ * payment, the "my info" summary, receive addresses and the two coupon web pages. State: the
+ * "market1" section of data.json.
+ */
+package com.jaldenex.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+public class Market1Routes {
+
+    public static void register(final StubServer s) {
+        final JsonObject m = s.section("market1");
+
+        // The categories under cid (the top level without one), each with its children.
+        s.route("market/category", req -> {
+            JsonArray groups = new JsonArray();
+            for (JsonObject c : children(m, req.get("cid", "0"))) {
+                JsonObject group = c.deepCopy();
+                JsonArray kids = new JsonArray();
+                children(m, c.get("id").getAsString()).forEach(kids::add);
+                group.add("children", kids);
+                groups.add(group);
+            }
+            JsonObject data = new JsonObject();
+            data.add("categories", groups);
+            return StubServer.ok(data);
+        });
+
+        // The home store and its goods.
+        s.route("market/home", req -> {
+            JsonObject store = StubServer.find(m.getAsJsonArray("stores"), "home", "true");
+            JsonObject data = new JsonObject();
+            data.add("store", store);
+            data.add("goods", filter(m.getAsJsonArray("goods"), "storeId", store.get("id").getAsString()));
+            return StubServer.ok(data);
+        });
+
+        // The user's cart, grouped by store, each item with its goods' name, price and image.
+        s.route("market/cart/list", req -> {
+            JsonArray stores = new JsonArray();
+            for (JsonElement e : filter(m.getAsJsonArray("carts"), "userId", req.get("user_id"))) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                JsonObject goods = StubServer.find(m.getAsJsonArray("goods"), "id", item.get("goodsId").getAsString());
+                item.add("goodsName", goods.get("name"));
+                item.add("price", goods.get("price"));
+                item.add("image", goods.get("image"));
+                String storeId = goods.get("storeId").getAsString();
+                JsonObject group = StubServer.find(stores, "storeId", storeId);
+                if (group == null) {
+                    group = new JsonObject();
+                    group.addProperty("storeId", storeId);
+                    group.add("storeName", StubServer.find(m.getAsJsonArray("stores"), "id", storeId).get("name"));
+                    group.add("goods", new JsonArray());
+                    stores.add(group);
+                }
+                group.getAsJsonArray("goods").add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("stores", stores);
+            return StubServer.ok(data);
+        });
+
+        s.route("market/cart/delete", req -> {
+            List<String> ids = Arrays.asList(req.get("ids", "").split(","));
+            int removed = removeItems(m, req.get("user_id"), item -> ids.contains(item.get("id").getAsString()));
+            return removed == 0 ? StubServer.fail("没有要删除的商品") : StubServer.ok(removed);
+        });
+
+        s.route("market/cart/clean", req ->
+                StubServer.ok(removeItems(m, req.get("user_id"), item -> "1".equals(item.get("invalid").getAsString()))));
+
+        // Pays an order, or the given valid cart items of the user (which then leave the cart).
+        s.route("market/pay", req -> {
+            String userId = req.get("user_id");
+            List<String> ids = Arrays.asList(req.get("cart_ids", "").split(","));
+            if (req.get("order_id", "").isEmpty()) {
+                for (String id : ids) {
+                    JsonObject item = StubServer.find(m.getAsJsonArray("carts"), "id", id);
+                    if (item == null || !item.get("userId").getAsString().equals(userId)
+                            || "1".equals(item.get("invalid").getAsString())) {
+                        return StubServer.fail("商品不存在或已失效");
+                    }
+                }
+                removeItems(m, userId, item -> ids.contains(item.get("id").getAsString()));
+            }
+            JsonObject payment = new JsonObject();
+            payment.addProperty("id", "p" + (m.getAsJsonArray("payments").size() + 1));
+            for (String field : new String[]{"user_id", "order_id", "cart_ids", "money"}) {
+                payment.addProperty(field, req.get(field, ""));
+            }
+            m.getAsJsonArray("payments").add(payment);
+            return StubServer.ok(payment);
+        });
+
+        // The market "my info" summary: the home store's phone and the user's counts.
+        s.route("market/user/info", req -> {
+            String userId = req.get("user_id");
+            JsonObject data = new JsonObject();
+            data.add("phone", StubServer.find(m.getAsJsonArray("stores"), "home", "true").get("phone"));
+            data.addProperty("goodsCount", "0");
+            data.addProperty("storeCount", "0");
+            data.addProperty("coupons", "0");
+            data.addProperty("history", "0");
+            data.addProperty("dfk", "0");
+            data.addProperty("dsh", "0");
+            data.addProperty("dpj", "0");
+            return StubServer.ok(data);
+        });
+
+        s.route("market/address/list", req -> {
+            JsonObject data = new JsonObject();
+            data.add("addresses", filter(m.getAsJsonArray("addresses"), "userId", req.get("user_id")));
+            return StubServer.ok(data);
+        });
+
+        s.route("web/my_ticket", req -> page("我的优惠券", "用户 " + req.get("store_id", "") + " 的优惠券"));
+        s.route("web/coupon_center", req -> page("领券中心", "可领取的优惠券"));
+    }
+
+    private static List<JsonObject> children(JsonObject m, String parent) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : filter(m.getAsJsonArray("categories"), "parent", parent)) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static JsonArray filter(JsonArray items, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static int removeItems(JsonObject m, String userId, java.util.function.Predicate<JsonObject> which) {
+        int removed = 0;
+        for (Iterator<JsonElement> it = m.getAsJsonArray("carts").iterator(); it.hasNext(); ) {
+            JsonObject item = it.next().getAsJsonObject();
+            if (item.get("userId").getAsString().equals(userId) && which.test(item)) {
+                it.remove();
+                removed++;
+            }
+        }
+        return removed;
+    }
+
+    private static String page(String title, String body) {
+        return "<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + body + "</p></body></html>";
+    }
+}
