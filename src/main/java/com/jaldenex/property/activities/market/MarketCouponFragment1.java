@@ -182,7 +182,7 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
                         if (currentPage == 1) {
                             couponAdapter.setNewData(list);
                         } else {
-                            couponAdapter.ac(list);
+                            couponAdapter.addData(list);
                         }
                         // Compares against the size of 12 sent in getParams: 12 rows allow another
                         // page, while 7 rows mean this was the last one.

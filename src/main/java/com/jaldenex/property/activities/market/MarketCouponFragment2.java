@@ -214,7 +214,7 @@ public class MarketCouponFragment2 extends BaseFragment
                                     if (currentPage == 1) {
                                         couponAdapter.setNewData(listBeanList);
                                     } else {
-                                        couponAdapter.ac(listBeanList);
+                                        couponAdapter.addData(listBeanList);
                                     }
 
                                     // 12 is the page size sent in getParams, so a full page means

@@ -212,7 +212,7 @@ public class MarketCouponFragment3 extends BaseFragment
                                     if (currentPage == 1) {
                                         couponAdapter.setNewData(listBeanList);
                                     } else {
-                                        couponAdapter.ac(listBeanList);
+                                        couponAdapter.addData(listBeanList);
                                     }
 
                                     // Matches the size of 12 sent in getParams: a full page of 12

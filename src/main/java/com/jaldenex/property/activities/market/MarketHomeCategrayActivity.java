@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.section.recycler.SectionedSpanSizeLookup;
+import com.recyclerview.section.SectionSpanSizeLookup;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -88,7 +88,7 @@ public class MarketHomeCategrayActivity extends XTActionBarActivity implements M
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);// 每行3个item
         // The span lookup is built from the adapter and the layout manager, so each position's
         // span width follows the adapter's sections within the three columns.
-        layoutManager.setSpanSizeLookup(new SectionedSpanSizeLookup(categoryAdapter, layoutManager));
+        layoutManager.setSpanSizeLookup(new SectionSpanSizeLookup(categoryAdapter, layoutManager));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
     }

@@ -12,8 +12,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.af;
-import android.support.a.p;
+import android.support.annotation.Nullable;
+import android.support.annotation.DrawableRes;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -185,12 +185,12 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    @af
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_market_mine, container, false);
@@ -469,7 +469,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initActionBar();
         refreshUserHeader();
@@ -954,7 +954,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
         private int iconRes;
         private String text;
 
-        public NavItem(@p int iconRes, String text) {
+        public NavItem(@DrawableRes int iconRes, String text) {
             this.iconRes = iconRes;
             this.text = text;
         }
@@ -963,7 +963,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             return iconRes;
         }
 
-        public void setIconRes(@p int iconRes) {
+        public void setIconRes(@DrawableRes int iconRes) {
             this.iconRes = iconRes;
         }
 

@@ -188,7 +188,7 @@ public class MarketPinTuanActivity extends XTActionBarActivity implements SwipeR
                         if (currentPage == 1) {
                             goodsAdapter.setNewData(goodsList);
                         } else {
-                            goodsAdapter.ac(goodsList);
+                            goodsAdapter.addData(goodsList);
                         }
                         // A page of 12 or more items counts as full, so more may follow. For
                         // example, 12 items enables load-more and 7 disables it.

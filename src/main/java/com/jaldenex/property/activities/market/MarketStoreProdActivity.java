@@ -240,7 +240,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
                                 if (currentPage == 1) {
                                     productAdapter.setNewData(list);
                                 } else {
-                                    productAdapter.ac(list);
+                                    productAdapter.addData(list);
                                 }
                                 // Example with totalPages 3: when page 3 arrives, 3 <= 3 keeps
                                 // load-more on. A request for page 4 that returns no rows reaches

@@ -737,8 +737,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                         view = LayoutInflater.from(getContext()).inflate(R.layout.view_mine_nav_item, parent, false);
                     }
                 default:
-                    TextView itemText = (TextView) findViewInHolder(view, R.id.item_name);
-                    ImageView imageView = (ImageView) findViewInHolder(view, R.id.item_icon);
+                    TextView itemText = (TextView) findView(view, R.id.item_name);
+                    ImageView imageView = (ImageView) findView(view, R.id.item_icon);
                     NavItem item = (NavItem) getItem(position);
                     if (item != null) {
                         if (!TextUtils.isEmpty(item.getTitle())) {
@@ -775,7 +775,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         @Override
         public int getItemViewType(int position) {
             // Null entries in the list are dividers; everything else is a nav row.
-            return getList().get(position) == null ? VIEW_TYPE_DIVIDER : VIEW_TYPE_NAV;
+            return getDataList().get(position) == null ? VIEW_TYPE_DIVIDER : VIEW_TYPE_NAV;
         }
 
         @Override

@@ -12,7 +12,7 @@ package com.jaldenex.property.activities.repairservice;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.a.af;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +104,7 @@ public class RepairHistoryNewFragment1 extends BaseFragment
 
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments are null when the fragment was built without newInstance; CstID and OrgID then
         // keep "" and ResID stays null. A missing key also gives null from getString.
@@ -128,7 +128,7 @@ public class RepairHistoryNewFragment1 extends BaseFragment
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         itemParam = new RidResponse();
         initView();
