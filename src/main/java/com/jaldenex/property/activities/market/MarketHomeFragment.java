@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.github.library.c_2;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.api.UrlConstants;
@@ -33,9 +34,6 @@ import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.entities.market.MarketHomeResponse;
 import com.jaldenex.property.image.ImageLoadUtil;
 import com.jaldenex.property.network.MyRequestQueue;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MarketHomeFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -63,8 +61,13 @@ public class MarketHomeFragment extends BaseFragment implements View.OnClickList
     RelativeLayout mAttentionSearchBar;
 
     private MarketHomeResponse.StoreBean store;
-    private final List<MarketHomeResponse.GoodsBean> goods = new ArrayList<>();
-    private GoodsAdapter adapter = new GoodsAdapter();
+    private c_2<MarketHomeResponse.GoodsBean> adapter = new c_2<MarketHomeResponse.GoodsBean>(R.layout.item_market_home_goods, null) {
+        @Override
+        protected void convert(ViewHolder holder, MarketHomeResponse.GoodsBean item) {
+            holder.setText(R.id.goods_name_tv, item.getName()).setText(R.id.goods_price_tv, "¥" + item.getPrice());
+            ImageLoadUtil.loadImage(item.getImage(), (ImageView) holder.getView(R.id.goods_img));
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,6 +75,14 @@ public class MarketHomeFragment extends BaseFragment implements View.OnClickList
         ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+            @Override
+            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(), MarketProdDetailActivity.class);
+                intent.putExtra("extra_goods_id", ((MarketHomeResponse.GoodsBean) adapter.getItem(position)).getId());
+                startActivity(intent);
+            }
+        });
         swiprefreshView.setOnRefreshListener(this);
         for (View v : new View[]{mGobackIv, mAttentionSearchEdit, mAttentionSearchBar, storeIv, storeNameTv, storePhoneIv, emptyView}) {
             v.setOnClickListener(this);
@@ -108,13 +119,9 @@ public class MarketHomeFragment extends BaseFragment implements View.OnClickList
                     storeNameTv.setText(store.getName());
                     ImageLoadUtil.loadImage(store.getLogo(), storeIv);
                 }
-                goods.clear();
-                if (home.getData().getGoods() != null) {
-                    goods.addAll(home.getData().getGoods());
-                }
-                adapter.notifyDataSetChanged();
+                adapter.setNewData(home.getData().getGoods());
                 emptyView.setImageResource(R.drawable.error_img);
-                emptyView.setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
+                emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -163,37 +170,6 @@ public class MarketHomeFragment extends BaseFragment implements View.OnClickList
             case R.id.empty_img:
                 loadHome();
                 break;
-        }
-    }
-
-    private class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_market_home_goods, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final MarketHomeResponse.GoodsBean item = goods.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.goods_name_tv)).setText(item.getName());
-            ((TextView) holder.itemView.findViewById(R.id.goods_price_tv)).setText("¥" + item.getPrice());
-            ImageLoadUtil.loadImage(item.getImage(), (ImageView) holder.itemView.findViewById(R.id.goods_img));
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), MarketProdDetailActivity.class);
-                    intent.putExtra("extra_goods_id", item.getId());
-                    startActivity(intent);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return goods.size();
         }
     }
 }

@@ -574,7 +574,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             loginInBtn.setVisibility(View.GONE);
             haveLoginLayout.setVisibility(View.VISIBLE);
             userNameTv.setText(userInfoEntity.getNickname());
-            int drawableId = "".equals(userInfoEntity.getSex()) ? R.drawable.ic_male : R.drawable.ic_female;
+            int drawableId = "男".equals(userInfoEntity.getSex()) ? R.drawable.ic_male : R.drawable.ic_female;
             userNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
             scoreTv.setText(userInfoEntity.getIntegralnum());
             //设置进度条
@@ -676,7 +676,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_DIAL);
-                                    intent.setData(Uri.parse("" + (TextUtils.isEmpty(dialPhone) ? "" : dialPhone)));
+                                    intent.setData(Uri.parse("tel:" + (TextUtils.isEmpty(dialPhone) ? "" : dialPhone)));
                                     startActivity(intent);
                                 }
                             })
@@ -807,8 +807,8 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
                         Log.i(TAG, "onClick: url====" + url1);
                         intent = new Intent();
                         intent.setClass(getActivity(), BrowserWebViewActivity3.class);
-                        intent.putExtra("", "");
-                        intent.putExtra("", url1);
+                        intent.putExtra("webview.title", "");
+                        intent.putExtra("webview.url", url1);
                         intent.putExtra("mycoupon_useid", marketUserId);
                         startActivity(intent);
                         break;
@@ -821,8 +821,8 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
                         Log.i(TAG, "onClick: url2==" + url);
                         intent = new Intent();
                         intent.setClass(getActivity(), BrowserWebViewActivity3.class);
-                        intent.putExtra("", "");
-                        intent.putExtra("", url);
+                        intent.putExtra("webview.title", "");
+                        intent.putExtra("webview.url", url);
                         startActivity(intent);
                         break;
                     case R.id.receive_addr_tv:

@@ -143,6 +143,8 @@ public class MarketWebFragment extends BaseFragment {
                 super.onProgressChanged(view, newProgress);
             }
         };
+        webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(new MarketWebViewClient(webView));
     }
 
     /**
