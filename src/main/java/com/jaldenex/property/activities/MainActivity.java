@@ -26,6 +26,7 @@ public class MainActivity extends XTActionBarActivity {
     /** Label and screen of each row of the home list. */
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
+            {"商城", "activities.market.MarketMainActivity"},
     };
 
     @Override
