@@ -119,7 +119,7 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
 
         final GridViewWithHeaderAndFooter goodsGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.goods_grid_view);
         mLoadMoreGridViewContainer = (LoadMoreGridViewContainer)  findViewById(R.id.load_more_list_view_container);
-        mLoadMoreGridViewContainer.initDefaultFooter();
+        mLoadMoreGridViewContainer.useDefaultFooter();
         mLoadMoreGridViewContainer.setShowLoadingForFirstPage(true);
         mLoadMoreGridViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override

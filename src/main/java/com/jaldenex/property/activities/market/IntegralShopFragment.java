@@ -378,14 +378,14 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
             integralShopAdapter.addAll(integralShopEntities);
             // The second argument is true only for a full page: 15 items keeps load-more active,
             // while 9 items ends it.
-            mLoadMoreGridViewContainer.finishLoading(false,
+            mLoadMoreGridViewContainer.loadMoreFinish(false,
                     integralShopEntities.size() >= Integer.parseInt("15"));
         } else {
             // An empty first or refreshed page leaves the container untouched; an empty load-more
             // page finishes it with no more pages.
             if (!("first".equals(listRequest.getPtarget())
                     || "refresh".equals(listRequest.getPtarget()))) {
-                mLoadMoreGridViewContainer.finishLoading(false, false);
+                mLoadMoreGridViewContainer.loadMoreFinish(false, false);
             }
         }
     }

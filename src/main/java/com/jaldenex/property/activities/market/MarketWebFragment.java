@@ -200,7 +200,7 @@ public class MarketWebFragment extends BaseFragment {
 
                                 // Any other method passes the raw payload, not the parsed object,
                                 // to the common handler.
-                                com.jaldenex.property.common.JsCommonActions.handle(getActivity(), data);
+                                com.jaldenex.property.common.JsCommonActions.handleAction(getActivity(), data);
 
                             }
                         }
