@@ -194,8 +194,8 @@ public class Market3Routes {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", str(e.getAsJsonObject(), "typeId"));
                     row.addProperty("name", str(item, "1".equals(type) ? "store_name" : "goodsName"));
-                    row.addProperty("image", str(item, "1".equals(type) ? "store_logo" : "goodsImg"));
-                    row.addProperty("price", str(item, "price"));
+                    row.addProperty("image", str(item, "1".equals(type) ? "store_logo" : "goodsMainPhoto"));
+                    row.addProperty("price", str(item, "goodsPrice"));
                     list.add(row);
                 }
             }

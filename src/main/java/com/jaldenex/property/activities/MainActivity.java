@@ -26,6 +26,8 @@ public class MainActivity extends XTActionBarActivity {
     /** Label and screen of each row of the home list. */
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
+            {"领券中心", "activities.market.MarketCouponsCenterActivity"},
+            {"我的优惠券", "activities.market.MarketMyCouponActivity"},
     };
 
     @Override

@@ -80,9 +80,6 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
      */
     private boolean loggedIn;
     private String marketUserId;
-    /**
-     * Checked against totalPages and used to choose between replacing and appending the list.
-     */
     private int pageNumber = 1; //第一页
     /**
      * Page count from the last successful response; an empty or missing pages value is stored as
@@ -155,6 +152,7 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
         // Starts empty; loadCoupons fills it through setNewData or addData.
         couponAdapter = new MarketCouponAdapter(new ArrayList<MarketCouponCenterResponse.BaseBean.ListBean>());
         recyclerView.setAdapter(couponAdapter);
+        couponAdapter.setOnLoadMoreListener(this);
         swiprefreshView.setOnRefreshListener(this);
     }
 
@@ -184,9 +182,9 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
                             if (couponList != null && couponList.size() > 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
-                                // With pageNumber 1 and totalPages 3, load-more stays on; with
-                                // totalPages 0 it is switched off.
-                                if (pageNumber <= totalPages) {
+                                // With currentPage 1 and totalPages 3, load-more stays on; on
+                                // the last page it is switched off.
+                                if (currentPage < totalPages) {
                                     //页码未超过总页数时允许加载更多
                                     couponAdapter.setEnableLoadMore(true);
                                 } else {
@@ -195,7 +193,7 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
                                 }
                                 // Page 1 replaces the adapter's whole list; any other page is
                                 // appended to the rows already shown.
-                                if (pageNumber == 1) {
+                                if (currentPage == 1) {
                                     couponAdapter.setNewData(couponList);
                                 } else {
                                     couponAdapter.addData(couponList);

@@ -126,6 +126,7 @@ public class MarketHelpCenterActivity extends XTActionBarActivity implements Swi
         // first response arrives.
         helpAdapter = new MarketHelpListAdapter(new ArrayList<MarketHelpListResponse.BaseBean.HelpBean>());
         recyclerView.setAdapter(helpAdapter);
+        helpAdapter.setOnLoadMoreListener(this);
         swiprefreshView.setOnRefreshListener(this);
     }
 
@@ -153,12 +154,17 @@ public class MarketHelpCenterActivity extends XTActionBarActivity implements Swi
                     return;
                 }
                 List<MarketHelpListResponse.BaseBean.HelpBean> helpList = couponResponse.getData().getHelpList();
-                // A missing or empty list shows the empty view and leaves the adapter's current
-                // items untouched.
-                if (helpList == null || helpList.size() <= 0) {
+                // A missing or empty first page shows the empty view; an empty later page ends
+                // load-more; page 1 replaces the rows and later pages are appended.
+                if (currentPage > 1 && (helpList == null || helpList.size() <= 0)) {
+                    helpAdapter.loadMoreEnd();
+                } else if (helpList == null || helpList.size() <= 0) {
                     onShowEmptyView(MarketHelpCenterActivity.this);
-                } else {
+                } else if (currentPage == 1) {
                     helpAdapter.setNewData(helpList);
+                } else {
+                    helpAdapter.addData(helpList);
+                    helpAdapter.loadMoreComplete();
                 }
             }
         }, new Response.ErrorListener() {

@@ -142,6 +142,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
         // Empty adapter so the grid has one before the first page arrives.
         productAdapter = new ProductListAdapter(new ArrayList<MarketStoreProdResponse.BaseBean.ListBean>());
         recyclerView.setAdapter(productAdapter);
+        productAdapter.setOnLoadMoreListener(this);
         swiprefreshView.setOnRefreshListener(this);
     }
 

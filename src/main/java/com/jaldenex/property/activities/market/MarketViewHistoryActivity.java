@@ -146,7 +146,7 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
         textView.setText("全部清空");
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.white));
-        getXTActionBar().setRightView(textView, new View.OnClickListener() {
+        getXTActionBar().addRightView(textView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirmation is asked only when the adapter has a data list. The confirm button

@@ -28,8 +28,8 @@ public class MarketStoreProdResponse {
         public static class ListBean {
             private String id;
             private String goodsName;
-            private String goodsImg;
-            private String price;
+            private String goodsMainPhoto;
+            private String goodsPrice;
 
             public String getId() {
                 return id;
@@ -39,12 +39,12 @@ public class MarketStoreProdResponse {
                 return goodsName;
             }
 
-            public String getGoodsImg() {
-                return goodsImg;
+            public String getGoodsMainPhoto() {
+                return goodsMainPhoto;
             }
 
-            public String getPrice() {
-                return price;
+            public String getGoodsPrice() {
+                return goodsPrice;
             }
         }
     }

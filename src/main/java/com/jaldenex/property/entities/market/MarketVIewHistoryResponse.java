@@ -33,8 +33,8 @@ public class MarketVIewHistoryResponse {
         public static class ListBean {
             private String goodsId;
             private String goodsName;
-            private String goodsImg;
-            private String price;
+            private String goodsMainPhoto;
+            private String goodsPrice;
 
             public String getGoodsId() {
                 return goodsId;
@@ -44,12 +44,12 @@ public class MarketVIewHistoryResponse {
                 return goodsName;
             }
 
-            public String getGoodsImg() {
-                return goodsImg;
+            public String getGoodsMainPhoto() {
+                return goodsMainPhoto;
             }
 
-            public String getPrice() {
-                return price;
+            public String getGoodsPrice() {
+                return goodsPrice;
             }
         }
     }

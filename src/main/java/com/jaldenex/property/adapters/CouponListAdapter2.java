@@ -1,0 +1,31 @@
+/*
+ * Rows of the user's coupons of one status ("2" unused, "3" used, "4" expired): amount,
+ * condition, store, validity and the status in the right-hand label.
+ */
+package com.jaldenex.property.adapters;
+
+import com.github.library.c_2;
+import com.jaldenex.property.R;
+import com.jaldenex.property.entities.market.MarketMyCouponResponse;
+
+import java.util.List;
+
+public class CouponListAdapter2 extends c_2<MarketMyCouponResponse.ListBean> {
+
+    private final String type;
+
+    public CouponListAdapter2(List<MarketMyCouponResponse.ListBean> data, String type) {
+        super(R.layout.item_market_coupon, data);
+        this.type = type;
+    }
+
+    @Override
+    protected void convert(c_2.ViewHolder holder, MarketMyCouponResponse.ListBean item) {
+        holder.setText(R.id.amount_tv, "¥" + item.getAmount())
+                .setText(R.id.condition_tv, "满" + item.getOrderAmount() + "可用")
+                .setText(R.id.store_tv, item.getStoreName())
+                .setText(R.id.time_tv, "有效期至" + item.getEndTime())
+                .setText(R.id.receive_tv, "2".equals(type) ? "未使用" : "3".equals(type) ? "已使用" : "已过期");
+        holder.getView(R.id.receive_tv).setBackgroundResource("2".equals(type) ? R.color.market_theme_color : R.color.gray);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Rows of the coupon centre: amount, condition, store, validity and the "领取" button (a child
+ * tap the screen handles).
+ */
+package com.jaldenex.property.adapters;
+
+import com.github.library.c_2;
+import com.jaldenex.property.R;
+import com.jaldenex.property.entities.market.MarketCouponCenterResponse;
+
+import java.util.List;
+
+public class MarketCouponAdapter extends c_2<MarketCouponCenterResponse.BaseBean.ListBean> {
+
+    public MarketCouponAdapter(List<MarketCouponCenterResponse.BaseBean.ListBean> data) {
+        super(R.layout.item_market_coupon, data);
+    }
+
+    @Override
+    protected void convert(c_2.ViewHolder holder, MarketCouponCenterResponse.BaseBean.ListBean item) {
+        holder.setText(R.id.amount_tv, "¥" + item.getAmount())
+                .setText(R.id.condition_tv, "满" + item.getOrderAmount() + "可用")
+                .setText(R.id.store_tv, item.getStoreName())
+                .setText(R.id.time_tv, "有效期至" + item.getEndTime())
+                .addOnClickListener(R.id.receive_tv);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Rows of the help centre: each entry's title.
+ */
+package com.jaldenex.property.adapters;
+
+import com.github.library.c_2;
+import com.jaldenex.property.R;
+import com.jaldenex.property.entities.market.MarketHelpListResponse;
+
+import java.util.List;
+
+public class MarketHelpListAdapter extends c_2<MarketHelpListResponse.BaseBean.HelpBean> {
+
+    public MarketHelpListAdapter(List<MarketHelpListResponse.BaseBean.HelpBean> data) {
+        super(R.layout.item_market_text, data);
+    }
+
+    @Override
+    protected void convert(c_2.ViewHolder holder, MarketHelpListResponse.BaseBean.HelpBean item) {
+        holder.setText(R.id.name_tv, item.getTitle());
+    }
+}
