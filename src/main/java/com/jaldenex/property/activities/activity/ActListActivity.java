@@ -127,7 +127,7 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 			@Override
 			public void onRefreshBegin(final PtrFrameLayout frame) {
 				// Refresh is anchored on the rid of the first row; with an empty list no request
-				// is sent.
+				// is sent, and the posted runnable closes the header.
 				if (entities.size() != 0) {
 					String ptarget = entities.get(0).getRid();
 					loadData(ptarget, loadTypeRefresh, String.valueOf(PAGE_SIZE));
@@ -135,6 +135,9 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 				mPtrFrameLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (entities.size() == 0) {
+							mPtrFrameLayout.refreshComplete();
+						}
 					}
 				}, 100);
 			}
@@ -144,7 +147,8 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 			@Override
 			public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 				// Load-more is anchored on the rid of the last row, e.g. with 20 rows shown the
-				// 20th row's rid is sent as ptarget.
+				// 20th row's rid is sent as ptarget. With an empty list the posted runnable closes
+				// the footer.
 				if (entities.size() != 0) {
 					String ptarget = entities.get(entities.size() - 1).getRid();
 					loadData(ptarget, loadTypeMore, String.valueOf(PAGE_SIZE));
@@ -152,6 +156,9 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 				mLoadMoreListViewContainer.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (entities.size() == 0) {
+							mLoadMoreListViewContainer.loadMoreFinish(true, false);
+						}
 					}
 				}, 100);
 			}
@@ -218,7 +225,7 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 					onLoadingComplete();
 					break;
 				case "refresh":
-					entities.addAll(response.getList());
+					entities.addAll(0, response.getList());
 					mPtrFrameLayout.refreshComplete();
 					break;
 				case "load":

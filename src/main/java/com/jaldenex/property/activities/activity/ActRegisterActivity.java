@@ -114,10 +114,11 @@ public class ActRegisterActivity extends XTActionBarActivity {
                         if (ridResponse!=null&&!ridResponse.getRid().equals("0")){
                             showToast("成功", Toast.LENGTH_LONG);
                             // finish() only schedules closing, so the following startActivity
-                            // still runs and opens the detail screen with no extras.
+                            // still runs and opens the detail screen of the same activity.
                             finish();
                             Intent intent = new Intent();
                             intent.setClass(ActRegisterActivity.this, ActDetailActivity.class);
+                            intent.putExtra("rid", rid);
                             startActivity(intent);
                         }else {
                             showToast("失败", Toast.LENGTH_LONG);

@@ -85,6 +85,8 @@ public class CardTicketActivity extends XTActionBarActivity implements PageLoadC
                 // A null list and an empty list are treated alike and both lead to the empty view.
                 if (list == null || list.size() == 0) {
                     onShowEmptyView(CardTicketActivity.this);
+                } else {
+                    cardAdapter.setNewData(list);
                 }
             }
         }));

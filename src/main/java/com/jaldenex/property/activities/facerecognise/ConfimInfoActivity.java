@@ -225,9 +225,9 @@ public class ConfimInfoActivity extends XTActionBarActivity implements View.OnCl
     SaveFaceInfoRequestEntity saveRequest;
 
     /**
-     * Goes from 0 to 1 in the upload success callback; the background task in submitFace waits
-     * until it reads exactly 1. Being atomic, the value written on the callback's thread is seen
-     * by the waiting thread.
+     * Set to 0 by each submit, then to 1 in the upload success callback or -1 in the failure one;
+     * the background task in submitFace waits while it reads 0. Being atomic, the value written on
+     * the callback's thread is seen by the waiting thread.
      */
     final AtomicInteger uploadDone=new AtomicInteger(0);
     /**
@@ -237,6 +237,7 @@ public class ConfimInfoActivity extends XTActionBarActivity implements View.OnCl
 
     private void submitFace() {
         requestApi = new FaceRidApi();
+        uploadDone.set(0);
         // The button stays unclickable while a submission runs. Upload failure or save failure
         // makes it clickable again.
         actionSure.setClickable(false);
@@ -252,8 +253,16 @@ public class ConfimInfoActivity extends XTActionBarActivity implements View.OnCl
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                // On upload failure only the button is re-enabled, so the user can try again.
-                actionSure.setClickable(true);
+                // On upload failure the wait below ends, and on the main thread the progress is
+                // hidden and the button re-enabled, so the user can try again.
+                uploadDone.set(-1);
+                actionSure.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeProgressDialog();
+                        actionSure.setClickable(true);
+                    }
+                });
             }
 
         });
@@ -262,9 +271,12 @@ public class ConfimInfoActivity extends XTActionBarActivity implements View.OnCl
 
             @Override
             protected Void doInBackground(Void... params) {
-                //阻塞，直到上传成功
-                while (uploadDone.get()!=1) {
+                //阻塞，直到上传结束
+                while (uploadDone.get()==0) {
 
+                }
+                if (uploadDone.get()!=1) {
+                    return null;
                 }
 
                     // The key from the upload becomes the face URL sent along with the person's

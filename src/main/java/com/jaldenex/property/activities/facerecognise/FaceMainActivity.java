@@ -79,7 +79,7 @@ public class FaceMainActivity extends XTActionBarActivity implements PageLoadCal
     }
 
     private void loadRid() {
-        performRequest(faceApi.fetchRid(this, new GSonRequest.Callback<RidResponse>() {
+        performRequest(faceApi.getRid(this, new GSonRequest.Callback<RidResponse>() {
             @Override
             public void onResponse(RidResponse result) {
                 onRidLoaded(result);
