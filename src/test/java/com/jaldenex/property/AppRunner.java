@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Runs the app under Robolectric from a steps file (system property "steps"; none: start
  * MainActivity). Started by run.sh; left out of the normal test run. Steps, one a line:
- * start, login, click, clickitem, type, back, wait, dump, shot (see README).
+ * start, login, click, clickitem, type, back, wait, camera, dump, shot (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +99,15 @@ public class AppRunner {
                 break;
             case "wait":
                 TestSupport.waitForVolley();
+                break;
+            case "camera":
+                // The device's camera: answers the pending capture request with the image file.
+                ShadowActivity.IntentForResult capture = shadowOf(top()).getNextStartedActivityForResult();
+                try (java.io.OutputStream out = top().getContentResolver().openOutputStream(
+                        (android.net.Uri) capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(Paths.get(w[1]), out);
+                }
+                shadowOf(top()).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
                 break;
             case "dump":
                 dump();
