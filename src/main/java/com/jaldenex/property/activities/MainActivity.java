@@ -28,6 +28,10 @@ public class MainActivity extends XTActionBarActivity {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
             {"领券中心", "activities.market.MarketCouponsCenterActivity"},
             {"我的优惠券", "activities.market.MarketMyCouponActivity"},
+            {"活动列表", "activities.activity.ActListActivity"},
+            {"酱宝卡券", "activities.activity.CardTicketActivity"},
+            {"验房", "activities.houseinspector.HouseInspectorActivity"},
+            {"我的发布", "activities.rentalcenter.MyReleaseListActivity"},
     };
 
     @Override
