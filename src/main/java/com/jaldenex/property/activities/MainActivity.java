@@ -29,6 +29,10 @@ public class MainActivity extends XTActionBarActivity {
             {"商城", "activities.market.MarketMainActivity"},
             {"领券中心", "activities.market.MarketCouponsCenterActivity"},
             {"我的优惠券", "activities.market.MarketMyCouponActivity"},
+            {"活动列表", "activities.activity.ActListActivity"},
+            {"酱宝卡券", "activities.activity.CardTicketActivity"},
+            {"验房", "activities.houseinspector.HouseInspectorActivity"},
+            {"我的发布", "activities.rentalcenter.MyReleaseListActivity"},
     };
 
     @Override
