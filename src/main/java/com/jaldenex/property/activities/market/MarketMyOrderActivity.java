@@ -1,0 +1,91 @@
+/*
+ * My market orders of one state, named by the position its caller passes (0 all, 1 to pay,
+ * 2 to ship, 3 to receive, 4 to evaluate); a tap opens an order's detail.
+ */
+package com.jaldenex.property.activities.market;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
+import com.jaldenex.property.R;
+import com.jaldenex.property.RedSunApplication;
+import com.jaldenex.property.activities.homepage.ItemDividerDecoration;
+import com.jaldenex.property.adapters.MarketOrderAdapter;
+import com.jaldenex.property.api.UrlConstants;
+import com.jaldenex.property.base.PageLoadCallback;
+import com.jaldenex.property.base.XTActionBarActivity;
+import com.jaldenex.property.entities.MarketOrderListResponse.ListBean;
+import com.jaldenex.property.network.GSonRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MarketMyOrderActivity extends XTActionBarActivity implements PageLoadCallback {
+
+    public static final String TAG = MarketMyOrderActivity.class.getSimpleName();
+    public static final String EXTRA_CURRENT_POSITION = "extra_current_position";
+    private static final String[] TITLES = {"全部订单", "待付款", "待发货", "待收货", "待评价"};
+    private static final String[] STATES = {"", "10", "20", "30", "40"};
+
+    private MarketOrderAdapter adapter;
+    private int position;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setXTContentView(R.layout.activity_market_order_search_result);
+        position = getIntent().getIntExtra(EXTRA_CURRENT_POSITION, 0);
+        getXTActionBar().setTitleText(TITLES[position]);
+        setStatusBarResource(R.color.market_theme_color);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(this));
+        adapter = new MarketOrderAdapter(this, new ArrayList<ListBean>());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnOrderClickListener(new MarketOrderAdapter.OnOrderClickListener() {
+            @Override
+            public void onOrderClick(View view, ListBean entity) {
+                startActivity(new Intent(MarketMyOrderActivity.this, MarketOrderDetailActivity.class).putExtra("extra_entity", entity));
+            }
+        });
+        onReload();
+    }
+
+    @Override
+    public void onReload() {
+        Map<String, String> params = new HashMap<>();
+        params.put("currentPage", "1");
+        params.put("order_status", STATES[position]);
+        params.put("condition", "");
+        params.put("user_id", RedSunApplication.getInstance().getMarketUserInfoId());
+        onShowLoadingView();
+        performRequest(new GSonRequest<>(UrlConstants.MarketUrls.ORDER_LIST_URL, params, new TypeToken<List<ListBean>>() {
+        }.getType(), new GSonRequest.Callback<List<ListBean>>() {
+            @Override
+            public void onResponse(List<ListBean> orders) {
+                onLoadingComplete();
+                adapter.setData(orders);
+                if (orders.isEmpty()) {
+                    onShowEmptyView(MarketMyOrderActivity.this);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onShowErrorView(error, MarketMyOrderActivity.this);
+            }
+        }));
+    }
+
+    @Override
+    public String setTag() {
+        return TAG;
+    }
+}
