@@ -99,6 +99,7 @@ public class MarketAfterSaleActivity extends XTActionBarActivity implements Swip
         // The adapter starts with an empty list that loadOrders fills.
         orderAdapter = new MarketOrderAdapter(this, new ArrayList<MarketOrderListResponse.ListBean>());
         recyclerView.setAdapter(orderAdapter);
+        orderAdapter.setOnLoadMoreListener(this);
 
         swiprefreshView.setOnRefreshListener(this);
     }
@@ -136,10 +137,14 @@ public class MarketAfterSaleActivity extends XTActionBarActivity implements Swip
                     return;
                 }
                 List<MarketOrderListResponse.ListBean> orderList = response.getData();
-                // A non-empty result replaces the adapter's whole list with this page; an empty
-                // one shows the empty view with this activity as its callback.
+                // A non-empty first page replaces the adapter's whole list and a later one is
+                // added to it; an empty first page shows the empty view with this activity as its
+                // callback, an empty later one ends the load-more.
                 if (orderList != null && orderList.size() > 0) {
-                    orderAdapter.setDataList(orderList);
+                    if (currentPage == 1) orderAdapter.setData(orderList); else orderAdapter.addData(orderList);
+                    orderAdapter.loadMoreComplete();
+                } else if (currentPage > 1) {
+                    orderAdapter.loadMoreEnd();
                 } else {
                     onShowEmptyView(MarketAfterSaleActivity.this);
                 }
@@ -189,6 +194,7 @@ public class MarketAfterSaleActivity extends XTActionBarActivity implements Swip
 
     @Override
     public void onRefresh() {
+        currentPage = 1;
         loadOrders();
     }
 

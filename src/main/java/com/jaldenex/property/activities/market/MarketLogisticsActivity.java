@@ -48,7 +48,7 @@ public class MarketLogisticsActivity extends XTActionBarActivity implements
 		SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
 		c_2.a_2, PageLoadCallback
 {
-	public static final String TAG = MarketStoreListActivity.class.getSimpleName();
+	public static final String TAG = MarketLogisticsActivity.class.getSimpleName();
 	/**
 	 * Intent extra key for the order id, which is sent as the "orderId" POST parameter; the caller
 	 * must put it in the launching Intent.
@@ -182,6 +182,8 @@ public class MarketLogisticsActivity extends XTActionBarActivity implements
 			{
 				// A network or HTTP failure switches the placeholder to the error image and leaves
 				// it clickable, so a tap retries.
+				swiprefreshView.setRefreshing(false);
+				onLoadingComplete();
 				showError();
 				Log.i(TAG, "onErrorResponse: " + error);
 			}

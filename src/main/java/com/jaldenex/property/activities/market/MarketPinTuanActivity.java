@@ -143,6 +143,7 @@ public class MarketPinTuanActivity extends XTActionBarActivity implements SwipeR
         // Starts empty; the first page arrives through setNewData.
         goodsAdapter = new MarketGoodsAdapter(new ArrayList<MarketHomePinTuanResponse.BaseBean.Goods>());
         recyclerView.setAdapter(goodsAdapter);
+        goodsAdapter.setOnLoadMoreListener(this);
         swiprefreshView.setOnRefreshListener(this);
     }
 

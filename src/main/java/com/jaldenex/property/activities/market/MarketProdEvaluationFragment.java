@@ -230,6 +230,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
                 // The loading view is hidden before parsing, so it goes away even when the body
                 // carries no data.
                 onLoadingComplete();
+                swiprefreshView.setRefreshing(false);
                 loaded = true;
                 MarketEvaluateListResponse bean = gson.fromJson(response, MarketEvaluateListResponse.class);
                 // A null bean or null data changes nothing further: the previous list and header
@@ -252,9 +253,10 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the animation is stopped and a toast shows the text from
-                // showErrorMsg; the list keeps whatever it showed before.
+                // On failure only the animation and the spinner are stopped and a toast shows the
+                // text from showErrorMsg; the list keeps whatever it showed before.
                 onLoadingComplete();
+                swiprefreshView.setRefreshing(false);
                 Log.i(TAG, "onErrorResponse: " + error);
                 Toast.makeText(getActivity(), showErrorMsg(error), Toast.LENGTH_SHORT).show();
             }

@@ -424,6 +424,8 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
                         // the adapter keeps its earlier items.
                         if (body != null && body.size()>0) {
                             adapter.setNewData(body);
+                            swiprefreshView.setVisibility(View.VISIBLE);
+                            emptyImage.setVisibility(View.GONE);
                         } else {
                             showEmptyState();
                         }
@@ -582,9 +584,13 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
        if(compositeClickCount%2==0){
            compositeSelectorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_market_arrow_up, 0);
            compositeSelectorText.setTextColor(getResources().getColor(R.color.market_theme_color));
-           if(compositeClickCount%2==0) {
-               compositeClickCount++;
-               updateCompositeSelector(false);
+           if(priceClickCount%2==0) {
+               priceClickCount++;
+               updatePriceSelector(false);
+           }
+           if(volumeClickCount%2==0) {
+               volumeClickCount++;
+               updateVolumeSelector(false);
            }
 
        }else{
@@ -664,6 +670,7 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
     private void showEmptyState() {
         swiprefreshView.setVisibility(View.GONE);
         emptyImage.setVisibility(View.VISIBLE);
+        emptyImage.setImageResource(R.drawable.market_empty);
         emptyImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

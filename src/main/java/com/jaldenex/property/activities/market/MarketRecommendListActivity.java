@@ -238,7 +238,7 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
                                     if (currentPage == 1) {
                                         adapter.setNewData(list);
                                     } else {
-                                        adapter.appendData(list);
+                                        adapter.addData(list);
                                     }
                                     // A full page of 12, the pageSize sent, means more may follow.
                                     // For example, 12 items keep load-more on, while 7 items turn

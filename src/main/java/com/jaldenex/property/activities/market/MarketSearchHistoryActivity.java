@@ -285,7 +285,7 @@ public class MarketSearchHistoryActivity extends XTActionBarActivity implements 
             list = new ArrayList<>();
             list.add(key);
             SearchHistoryStore.getInstance(this).save(list);
-        } else if (list.size() > 0) {
+        } else {
             if (list.contains(key)) {
                 list.remove(key);
                 list.add(0, key);
@@ -301,6 +301,8 @@ public class MarketSearchHistoryActivity extends XTActionBarActivity implements 
      */
     private void clearSearchHistory() {
         SearchHistoryStore.getInstance(this).save(null);
+        list = null;
+        adapter.setNewData(null);
     }
 
     private void initEmptyView() {

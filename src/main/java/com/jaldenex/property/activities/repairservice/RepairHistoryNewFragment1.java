@@ -39,7 +39,7 @@ import com.jaldenex.property.entities.RidResponse;
 import com.jaldenex.property.entities.request.SecondHandCollectRequest;
 import com.jaldenex.property.entities.request.SecondHandRequest;
 import com.jaldenex.property.model.repair.WorkOrderEntity;
-import com.jaldenex.property.model.coupon.MarketCouponModel;
+import com.jaldenex.property.model.market.MarketCouponModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
