@@ -4,6 +4,7 @@
  */
 package com.jaldenex.property.activities.market;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.base.XTActionBarActivity;
+import com.jaldenex.property.network.GSonRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,6 +91,26 @@ public class MarketPayForActivity extends XTActionBarActivity implements View.On
                 return params;
             }
         });
+    }
+
+    /** Posts params to url; on success toasts done and finishes from with RESULT_OK. */
+    static void submit(final XTActionBarActivity from, String url, Map<String, String> params, final String done) {
+        from.showProgressDialog("请稍后...");
+        from.performRequest(new GSonRequest<>(url, params, Object.class, new GSonRequest.Callback<Object>() {
+            @Override
+            public void onResponse(Object response) {
+                from.removeProgressDialog();
+                Toast.makeText(from, done, Toast.LENGTH_SHORT).show();
+                from.setResult(Activity.RESULT_OK);
+                from.finish();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                from.removeProgressDialog();
+                from.showErrorMsg(error);
+            }
+        }));
     }
 
     @Override
