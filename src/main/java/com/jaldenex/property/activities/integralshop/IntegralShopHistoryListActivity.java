@@ -226,7 +226,7 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                             // More data is assumed only for a full page: 15 entries returned keeps
                             // load-more active, while 9 tells the footer there is nothing further.
                             mLoadMoreListViewContainer.loadMoreFinish(false, entityList.size() >= Integer.parseInt("15"));
-                            historyAdapter.appendList(entityList);
+                            historyAdapter.addItems(entityList);
                         } else if ("first".equals(listRequest.getPtarget())) {
                             onShowEmptyView(new PageLoadCallback() {
                                 @Override

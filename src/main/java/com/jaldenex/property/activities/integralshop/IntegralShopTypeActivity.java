@@ -180,7 +180,7 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
             onShowLoadingView();
         }
 
-        performRequest(integralShopRequester.getShopList(this, typeRequest, new GSonRequest.Callback() {
+        performRequest(integralShopRequester.getList(this, typeRequest, new GSonRequest.Callback() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((IntegralShopListEntity) response);
@@ -215,7 +215,7 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
                     // A full page of 15 keeps load-more available; a shorter page, such as 7
                     // items, ends it.
                     mLoadMoreListViewContainer.loadMoreFinish(false, entityList.size() >= Integer.parseInt("15"));
-                    typeAdapter.appendList(entityList);
+                    typeAdapter.addItems(entityList);
                 } else if ("first".equals(typeRequest.getPtarget())) {
                     onShowEmptyView(new PageLoadCallback() {
                         @Override

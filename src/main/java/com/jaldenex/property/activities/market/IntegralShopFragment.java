@@ -308,7 +308,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
      * short toast is shown and the strip stays empty.
      */
     private void loadTypes() {
-        Request request = shopApi.fetchTypes(getActivity(), new GSonRequest.Callback() {
+        Request request = shopApi.getTypes(getActivity(), new GSonRequest.Callback() {
 
             @Override
             public void onResponse(Object response) {
@@ -335,7 +335,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
         if ("first".equals(listRequest.getPtarget())) {
         }
 
-        Request request = shopApi.fetchList(getActivity(), listRequest, new GSonRequest.Callback() {
+        Request request = shopApi.getList(getActivity(), listRequest, new GSonRequest.Callback() {
             @Override
             public void onResponse(Object response) {
                 IntegralShopListEntity listEntity = (IntegralShopListEntity) response;
@@ -375,7 +375,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
             if ("refresh".equals(listRequest.getPtarget()) || "first".equals(listRequest.getPtarget())) {
                 integralShopAdapter.clear();
             }
-            integralShopAdapter.addAll(integralShopEntities);
+            integralShopAdapter.addItems(integralShopEntities);
             // The second argument is true only for a full page: 15 items keeps load-more active,
             // while 9 items ends it.
             mLoadMoreGridViewContainer.loadMoreFinish(false,
