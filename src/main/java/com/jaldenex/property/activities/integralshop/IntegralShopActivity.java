@@ -126,7 +126,7 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // After a 500 ms delay the rid of the last loaded item becomes the cursor.
                 // Example: 15 items with the last rid "88" request the page after "88" in "load"
-                // mode. With no items, nothing is requested.
+                // mode. With no items, nothing is requested and the footer is finished as empty.
                 mLoadMoreGridViewContainer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -134,6 +134,8 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
                             listRequest.setPidt(((IntegralShopEntity) integralAdapter.getItem(integralAdapter.getCount() - 1)).getRid());
                             listRequest.setPtarget("load");
                             obtainData();
+                        } else {
+                            mLoadMoreGridViewContainer.loadMoreFinish(true, false);
                         }
                     }
                 }, 500);

@@ -163,13 +163,15 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                     @Override
                     public void run() {
                         // Load-more uses the bottom entry's orderid as the cursor; when the
-                        // adapter is empty nothing is requested and the footer gets no
-                        // loadMoreFinish call on this path.
+                        // adapter is empty nothing is requested and the footer is finished as
+                        // empty.
                         if(historyAdapter.getCount() != 0){
                             IntegralShopEntity entity = (IntegralShopEntity)historyAdapter.getItem(historyAdapter.getCount() - 1);
                             listRequest.setPidt(entity.getOrderid());
                             listRequest.setPtarget("load");
                             obtainData();
+                        } else {
+                            mLoadMoreListViewContainer.loadMoreFinish(true, false);
                         }
                     }
                 }, 500);

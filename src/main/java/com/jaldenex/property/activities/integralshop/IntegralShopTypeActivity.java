@@ -159,6 +159,8 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
                             typeRequest.setPidt(entity.getRid());
                             typeRequest.setPtarget("load");
                             obtainData();
+                        } else {
+                            mLoadMoreListViewContainer.loadMoreFinish(true, false);
                         }
                     }
                 }, 500);

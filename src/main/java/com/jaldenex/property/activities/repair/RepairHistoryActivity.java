@@ -218,8 +218,10 @@ public class RepairHistoryActivity extends XTActionBarActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 is the request code the adapter uses when it opens a row's detail screen. An OK
-        // result reruns obtainData with whatever cursor and target requestEntity last held.
+        // result reloads the list from its first page.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
+            requestEntity.setPidt("-1");
+            requestEntity.setPtarget("first");
             obtainData();
         }
     }

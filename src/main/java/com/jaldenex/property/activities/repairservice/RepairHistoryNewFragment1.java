@@ -179,6 +179,7 @@ public class RepairHistoryNewFragment1 extends BaseFragment
                                     entity.setRSDate(object.getString("RSDate"));
                                     entity.setWOID(object.getString("WOID"));
                                     entity.setPath(object.getString("Path"));
+                                    entity.setEvaluateState(object.getString("EvaluateState"));
                                     entity.setOperation("add");
                                     list.add(entity);
                                 }
@@ -276,10 +277,9 @@ public class RepairHistoryNewFragment1 extends BaseFragment
                         if (entity.getEvaluateState().equals("0")) {
                             Intent intent = new Intent(getActivity(), RepairEvaluateActivity.class);
                             intent.putExtra("WOID", entity.getWOID());
-                            // Started from the host activity with REQUEST_EVLUATE;
-                            // onActivityResult below reloads the list when a result arrives with
-                            // this same code.
-                            getActivity().startActivityForResult(intent, REQUEST_EVLUATE);
+                            // Started from this fragment with REQUEST_EVLUATE, so the result
+                            // reaches onActivityResult below, which reloads the list.
+                            startActivityForResult(intent, REQUEST_EVLUATE);
                         }
                         break;
                 }

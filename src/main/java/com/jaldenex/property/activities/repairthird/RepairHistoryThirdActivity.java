@@ -263,7 +263,10 @@ public class RepairHistoryThirdActivity extends XTActionBarActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         // 1001: returning from the repair detail screen
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
-            // Reissues the request with whatever page number and loadType were last set.
+            // Reloads the list from its first page.
+            pageNum = 1;
+            requestEntity.setPageno("1");
+            loadType = "first";
             obtainData();
         }
     }
