@@ -3,6 +3,9 @@ package com.jaldenex.property;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.jaldenex.property.activities.login.LoginActivity;
 
 import com.jaldenex.property.network.MyRequestQueue;
 import com.jaldenex.server.StubServer;
@@ -11,6 +14,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.Set;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared by the tests: the backend stand-in on the port of "jaldenex.server", and Volley waits. */
@@ -55,5 +59,19 @@ public final class TestSupport {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Logs in through LoginActivity as a user of data.json "core" (e.g. 13800000001 / 123456),
+     * which also signs into the market; returns the screen (finished when the login succeeded).
+     */
+    public static LoginActivity login(String phone, String password) {
+        server();
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((TextView) activity.findViewById(R.id.login_phone)).setText(phone);
+        ((TextView) activity.findViewById(R.id.login_password)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
+        waitForVolley();
+        return activity;
     }
 }
