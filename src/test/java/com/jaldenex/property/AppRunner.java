@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Runs the app under Robolectric from a steps file (system property "steps"; none: start
  * MainActivity). Started by run.sh; left out of the normal test run. Steps, one a line:
- * start, login, click, clickitem, type, back, wait, dump, shot (see README).
+ * start, login, click, clickitem, type, back, wait, camera, dump, shot (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +99,15 @@ public class AppRunner {
                 break;
             case "wait":
                 TestSupport.waitForVolley();
+                break;
+            case "camera":
+                // The device's camera: answers the pending capture request with the image file.
+                ShadowActivity.IntentForResult capture = shadowOf(top()).getNextStartedActivityForResult();
+                try (java.io.OutputStream out = top().getContentResolver().openOutputStream(
+                        (android.net.Uri) capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(Paths.get(w[1]), out);
+                }
+                shadowOf(top()).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
                 break;
             case "dump":
                 dump();
@@ -228,17 +235,8 @@ public class AppRunner {
         }
     }
 
-    /** A real tap (down and up) at the middle of the view, through its window. */
     private void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.tap(view);
     }
 
     private void dump() {

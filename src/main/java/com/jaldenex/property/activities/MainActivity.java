@@ -26,6 +26,13 @@ public class MainActivity extends XTActionBarActivity {
     /** Label and screen of each row of the home list. */
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
+            {"商城", "activities.market.MarketMainActivity"},
+            {"领券中心", "activities.market.MarketCouponsCenterActivity"},
+            {"我的优惠券", "activities.market.MarketMyCouponActivity"},
+            {"活动列表", "activities.activity.ActListActivity"},
+            {"酱宝卡券", "activities.activity.CardTicketActivity"},
+            {"验房", "activities.houseinspector.HouseInspectorActivity"},
+            {"我的发布", "activities.rentalcenter.MyReleaseListActivity"},
     };
 
     @Override

@@ -12,7 +12,7 @@ package com.jaldenex.property.activities.market;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -116,14 +116,14 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
         }
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // initialize must run before bindListener, because bindListener registers on typeAdapter,
@@ -378,14 +378,14 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
             integralShopAdapter.addAll(integralShopEntities);
             // The second argument is true only for a full page: 15 items keeps load-more active,
             // while 9 items ends it.
-            mLoadMoreGridViewContainer.finishLoading(false,
+            mLoadMoreGridViewContainer.loadMoreFinish(false,
                     integralShopEntities.size() >= Integer.parseInt("15"));
         } else {
             // An empty first or refreshed page leaves the container untouched; an empty load-more
             // page finishes it with no more pages.
             if (!("first".equals(listRequest.getPtarget())
                     || "refresh".equals(listRequest.getPtarget()))) {
-                mLoadMoreGridViewContainer.finishLoading(false, false);
+                mLoadMoreGridViewContainer.loadMoreFinish(false, false);
             }
         }
     }

@@ -12,8 +12,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.af;
-import android.support.a.p;
+import android.support.annotation.Nullable;
+import android.support.annotation.DrawableRes;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -185,12 +185,12 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    @af
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_market_mine, container, false);
@@ -469,7 +469,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initActionBar();
         refreshUserHeader();
@@ -574,7 +574,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             loginInBtn.setVisibility(View.GONE);
             haveLoginLayout.setVisibility(View.VISIBLE);
             userNameTv.setText(userInfoEntity.getNickname());
-            int drawableId = "".equals(userInfoEntity.getSex()) ? R.drawable.ic_male : R.drawable.ic_female;
+            int drawableId = "男".equals(userInfoEntity.getSex()) ? R.drawable.ic_male : R.drawable.ic_female;
             userNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
             scoreTv.setText(userInfoEntity.getIntegralnum());
             //设置进度条
@@ -676,7 +676,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_DIAL);
-                                    intent.setData(Uri.parse("" + (TextUtils.isEmpty(dialPhone) ? "" : dialPhone)));
+                                    intent.setData(Uri.parse("tel:" + (TextUtils.isEmpty(dialPhone) ? "" : dialPhone)));
                                     startActivity(intent);
                                 }
                             })
@@ -807,8 +807,8 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
                         Log.i(TAG, "onClick: url====" + url1);
                         intent = new Intent();
                         intent.setClass(getActivity(), BrowserWebViewActivity3.class);
-                        intent.putExtra("", "");
-                        intent.putExtra("", url1);
+                        intent.putExtra("webview.title", "");
+                        intent.putExtra("webview.url", url1);
                         intent.putExtra("mycoupon_useid", marketUserId);
                         startActivity(intent);
                         break;
@@ -821,8 +821,8 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
                         Log.i(TAG, "onClick: url2==" + url);
                         intent = new Intent();
                         intent.setClass(getActivity(), BrowserWebViewActivity3.class);
-                        intent.putExtra("", "");
-                        intent.putExtra("", url);
+                        intent.putExtra("webview.title", "");
+                        intent.putExtra("webview.url", url);
                         startActivity(intent);
                         break;
                     case R.id.receive_addr_tv:
@@ -954,7 +954,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
         private int iconRes;
         private String text;
 
-        public NavItem(@p int iconRes, String text) {
+        public NavItem(@DrawableRes int iconRes, String text) {
             this.iconRes = iconRes;
             this.text = text;
         }
@@ -963,7 +963,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             return iconRes;
         }
 
-        public void setIconRes(@p int iconRes) {
+        public void setIconRes(@DrawableRes int iconRes) {
             this.iconRes = iconRes;
         }
 

@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.a.af;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -97,7 +97,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
     private boolean loaded;
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
 
@@ -105,7 +105,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
         // Read before loadEvaluations runs because getParams takes user_id from this field when
         // Volley builds the request body.
@@ -230,6 +230,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
                 // The loading view is hidden before parsing, so it goes away even when the body
                 // carries no data.
                 onLoadingComplete();
+                swiprefreshView.setRefreshing(false);
                 loaded = true;
                 MarketEvaluateListResponse bean = gson.fromJson(response, MarketEvaluateListResponse.class);
                 // A null bean or null data changes nothing further: the previous list and header
@@ -252,9 +253,10 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the animation is stopped and a toast shows the text from
-                // showErrorMsg; the list keeps whatever it showed before.
+                // On failure only the animation and the spinner are stopped and a toast shows the
+                // text from showErrorMsg; the list keeps whatever it showed before.
                 onLoadingComplete();
+                swiprefreshView.setRefreshing(false);
                 Log.i(TAG, "onErrorResponse: " + error);
                 Toast.makeText(getActivity(), showErrorMsg(error), Toast.LENGTH_SHORT).show();
             }

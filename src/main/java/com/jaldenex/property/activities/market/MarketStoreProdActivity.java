@@ -142,6 +142,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
         // Empty adapter so the grid has one before the first page arrives.
         productAdapter = new ProductListAdapter(new ArrayList<MarketStoreProdResponse.BaseBean.ListBean>());
         recyclerView.setAdapter(productAdapter);
+        productAdapter.setOnLoadMoreListener(this);
         swiprefreshView.setOnRefreshListener(this);
     }
 
@@ -240,7 +241,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
                                 if (currentPage == 1) {
                                     productAdapter.setNewData(list);
                                 } else {
-                                    productAdapter.ac(list);
+                                    productAdapter.addData(list);
                                 }
                                 // Example with totalPages 3: when page 3 arrives, 3 <= 3 keeps
                                 // load-more on. A request for page 4 that returns no rows reaches

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.af;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,12 +55,12 @@ public class MarketWebFragment extends BaseFragment {
     public static final String EXTRA_TYPE = "extra_type";
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onViewCreated(View view, @af Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initialize();
         bindListener();
@@ -143,6 +143,8 @@ public class MarketWebFragment extends BaseFragment {
                 super.onProgressChanged(view, newProgress);
             }
         };
+        webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(new MarketWebViewClient(webView));
     }
 
     /**
@@ -200,7 +202,7 @@ public class MarketWebFragment extends BaseFragment {
 
                                 // Any other method passes the raw payload, not the parsed object,
                                 // to the common handler.
-                                com.jaldenex.property.common.JsCommonActions.handle(getActivity(), data);
+                                com.jaldenex.property.common.JsCommonActions.handleAction(getActivity(), data);
 
                             }
                         }
