@@ -1,6 +1,7 @@
 /*
  * Backend stand-in routes of the market tabs (issue 4): categories, the home store, the cart,
- * payment, the "my info" summary, receive addresses and the two coupon web pages. State: the
+ * payment, the "my info" summary, receive addresses, community binding and the two coupon web
+ * pages. State: the
  * "market1" section of data.json.
  */
 package com.jaldenex.server;
@@ -118,6 +119,18 @@ public class Market1Routes {
             JsonObject data = new JsonObject();
             data.add("addresses", filter(m.getAsJsonArray("addresses"), "userId", req.get("user_id")));
             return StubServer.ok(data);
+        });
+
+        // Binds a user to a community.
+        s.route("community/bind", req -> {
+            if (req.get("community_id", "").isEmpty()) {
+                return StubServer.fail("没有小区");
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("uid", req.get("uid", ""));
+            binding.addProperty("communityId", req.get("community_id"));
+            m.getAsJsonArray("bindings").add(binding);
+            return StubServer.ok(binding);
         });
 
         s.route("web/my_ticket", req -> page("我的优惠券", "用户 " + req.get("store_id", "") + " 的优惠券"));
