@@ -1,8 +1,7 @@
 /*
  * Backend stand-in routes of the market tabs (issue 4): categories, the home store, the cart,
  * payment, the "my info" summary, receive addresses, community binding and the two coupon web
- * pages. State: the
- * "market1" section of data.json.
+ * pages. State: the "market1" section of data.json.
  */
 package com.jaldenex.server;
 
