@@ -99,18 +99,19 @@ public class Market1Routes {
             return StubServer.ok(payment);
         });
 
-        // The market "my info" summary: the home store's phone and the user's counts.
+        // The market "my info" summary: the home store's phone and the user's counts, from the
+        // collections, coupons and history (market3) and the orders (market2) of the other areas.
         s.route("market/user/info", req -> {
-            String userId = req.get("user_id");
+            String userId = req.get("user_id", "-");
             JsonObject data = new JsonObject();
             data.add("phone", StubServer.find(m.getAsJsonArray("stores"), "home", "true").get("phone"));
-            data.addProperty("goodsCount", "0");
-            data.addProperty("storeCount", "0");
-            data.addProperty("coupons", "0");
-            data.addProperty("history", "0");
-            data.addProperty("dfk", "0");
-            data.addProperty("dsh", "0");
-            data.addProperty("dpj", "0");
+            data.addProperty("goodsCount", count(s, "market3", "collects", userId, "followType", "0"));
+            data.addProperty("storeCount", count(s, "market3", "collects", userId, "followType", "1"));
+            data.addProperty("coupons", count(s, "market3", "userCoupons", userId, null, null));
+            data.addProperty("history", count(s, "market3", "history", userId, null, null));
+            data.addProperty("dfk", count(s, "market2", "orders", userId, "orderStatus", "10"));
+            data.addProperty("dsh", count(s, "market2", "orders", userId, "orderStatus", "30"));
+            data.addProperty("dpj", count(s, "market2", "orders", userId, "orderStatus", "40"));
             return StubServer.ok(data);
         });
 
@@ -134,6 +135,20 @@ public class Market1Routes {
 
         s.route("web/my_ticket", req -> page("我的优惠券", "用户 " + req.get("store_id", "") + " 的优惠券"));
         s.route("web/coupon_center", req -> page("领券中心", "可领取的优惠券"));
+    }
+
+    /** How many items of another area's array belong to the user (and have field = value). */
+    private static String count(StubServer s, String section, String array, String userId, String field, String value) {
+        JsonObject other = s.section(section);
+        int n = 0;
+        for (JsonElement e : other == null || !other.has(array) ? new JsonArray() : other.getAsJsonArray(array)) {
+            JsonObject o = e.getAsJsonObject();
+            boolean paid = "10".equals(value) && StubServer.find(s.section("market1").getAsJsonArray("payments"), "order_id",
+                    o.has("id") ? o.get("id").getAsString() : null) != null;
+            n += userId.equals(o.get("userId").getAsString()) && !paid
+                    && (field == null || value.equals(o.get(field).getAsString())) ? 1 : 0;
+        }
+        return String.valueOf(n);
     }
 
     private static List<JsonObject> children(JsonObject m, String parent) {
