@@ -1,8 +1,8 @@
 /*
  * A vertical layout around one list or grid (its first child). When the last item comes into
- * view, or the footer line under the list is tapped, it asks its LoadMoreHandler for the next
- * page, once at a time, while more pages may follow (or for the first page when the list is still
- * empty and setShowLoadingForFirstPage(true) was called).
+ * view, or the footer line under the list ("点击加载更多" while a page may follow) is tapped, it
+ * asks its LoadMoreHandler for the next page, once at a time, while more pages may follow (or
+ * while the list is still empty, when setShowLoadingForFirstPage(true) was called).
  */
 package com.jaldenex.property.views.loadmore;
 
@@ -42,11 +42,16 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (total > 0 && first + visible >= total) {
+                final boolean atEnd = first + visible >= total;
+                if (total > 0 && (atEnd || (footerView != null && footerView.getVisibility() == GONE))) {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            tryToLoadMore();
+                            if (atEnd) {
+                                tryToLoadMore();
+                            } else if (!loading && canLoad()) {
+                                showFooter(R.string.load_more_click);
+                            }
                         }
                     });
                 }
@@ -103,12 +108,16 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
     }
 
     private void tryToLoadMore() {
-        if (loading || loadMoreHandler == null || !(hasMore || (listEmpty && showLoadingForFirstPage))) {
+        if (loading || loadMoreHandler == null || !canLoad()) {
             return;
         }
         loading = true;
         showFooter(R.string.load_more_loading);
         loadMoreHandler.onLoadMore(this);
+    }
+
+    private boolean canLoad() {
+        return hasMore || (listEmpty && showLoadingForFirstPage);
     }
 
     private void showFooter(int textRes) {
