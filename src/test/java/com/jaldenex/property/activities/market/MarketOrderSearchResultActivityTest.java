@@ -1,0 +1,52 @@
+package com.jaldenex.property.activities.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jaldenex.property.R;
+import com.jaldenex.property.TestSupport;
+import com.jaldenex.property.common.LoginSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketOrderSearchResultActivityTest {
+
+    @Test
+    public void cancelledOrderShowsCancelledOnReload() {
+        TestSupport.server();
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).saveUserId("m1");
+        final boolean[] told = {false};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0] = true;
+            }
+        }, new IntentFilter("action_send_updata_cancel"));
+        MarketOrderSearchResultActivity activity = Robolectric.buildActivity(MarketOrderSearchResultActivity.class,
+                new Intent().putExtra("extra_key_word", "20261101")).setup().get();
+        TestSupport.waitForVolley();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("待付款", ((TextView) list.getChildAt(0).findViewById(R.id.status_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.cancel_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitForVolley();
+        assertEquals("已取消", ((TextView) list.getChildAt(0).findViewById(R.id.status_tv)).getText().toString());
+        assertTrue(told[0]);
+    }
+}
