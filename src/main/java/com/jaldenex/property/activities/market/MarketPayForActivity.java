@@ -11,18 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.network.GSonRequest;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,42 +49,13 @@ public class MarketPayForActivity extends XTActionBarActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        showProgressDialog("正在支付");
-        performRequest(new StringRequest(Request.Method.POST, PAY_URL, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                removeProgressDialog();
-                try {
-                    JSONObject reply = new JSONObject(response);
-                    if ("true".equals(reply.optString("status"))) {
-                        Toast.makeText(MarketPayForActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                        setResult(RESULT_OK);
-                        finish();
-                    } else {
-                        showToast(reply.optString("message"), Toast.LENGTH_SHORT);
-                    }
-                } catch (JSONException e) {
-                    showToast("支付失败", Toast.LENGTH_SHORT);
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                removeProgressDialog();
-                showErrorMsg(error);
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                String userId = RedSunApplication.getInstance().getMarketUserInfoId();
-                params.put("user_id", userId == null ? "" : userId);
-                params.put("order_id", orderId == null ? "" : orderId);
-                params.put("cart_ids", cartIds == null ? "" : cartIds);
-                params.put("money", money);
-                return params;
-            }
-        });
+        Map<String, String> params = new HashMap<>();
+        String userId = RedSunApplication.getInstance().getMarketUserInfoId();
+        params.put("user_id", userId == null ? "" : userId);
+        params.put("order_id", orderId == null ? "" : orderId);
+        params.put("cart_ids", cartIds == null ? "" : cartIds);
+        params.put("money", money);
+        submit(this, PAY_URL, params, "支付成功");
     }
 
     /** Posts params to url; on success toasts done and finishes from with RESULT_OK. */
