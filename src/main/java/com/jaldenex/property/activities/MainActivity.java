@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldenex.property.R;
-import com.jaldenex.property.activities.mine.MineFragment2;
 import com.jaldenex.property.base.XTActionBarActivity;
 
 public class MainActivity extends XTActionBarActivity {
@@ -37,7 +36,6 @@ public class MainActivity extends XTActionBarActivity {
         FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
         tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabIndicator("首页")), HomeListFragment.class, null);
-        tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(createTabIndicator("我的")), MineFragment2.class, null);
     }
 
     private View createTabIndicator(String label) {
