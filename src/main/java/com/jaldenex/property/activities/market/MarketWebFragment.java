@@ -143,6 +143,8 @@ public class MarketWebFragment extends BaseFragment {
                 super.onProgressChanged(view, newProgress);
             }
         };
+        webView.setWebChromeClient(webChromeClient);
+        webView.setWebViewClient(new MarketWebViewClient(webView));
     }
 
     /**
@@ -200,7 +202,7 @@ public class MarketWebFragment extends BaseFragment {
 
                                 // Any other method passes the raw payload, not the parsed object,
                                 // to the common handler.
-                                com.jaldenex.property.common.JsCommonActions.handle(getActivity(), data);
+                                com.jaldenex.property.common.JsCommonActions.handleAction(getActivity(), data);
 
                             }
                         }
