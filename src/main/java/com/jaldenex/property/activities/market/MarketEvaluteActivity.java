@@ -10,15 +10,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.android.volley.VolleyError;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.entities.MarketOrderListResponse;
-import com.jaldenex.property.network.GSonRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,28 +48,9 @@ public class MarketEvaluteActivity extends XTActionBarActivity {
                 params.put("user_id", RedSunApplication.getInstance().getMarketUserInfoId());
                 params.put("star", String.valueOf((int) ratingBar.getRating()));
                 params.put("content", contentEt.getText().toString());
-                submit(params);
+                MarketPayForActivity.submit(MarketEvaluteActivity.this, UrlConstants.BASE_URL + "market/order/evaluate", params, "评价成功");
             }
         });
-    }
-
-    private void submit(Map<String, String> params) {
-        showProgressDialog("请稍后...");
-        performRequest(new GSonRequest<>(UrlConstants.BASE_URL + "market/order/evaluate", params, Object.class, new GSonRequest.Callback<Object>() {
-            @Override
-            public void onResponse(Object response) {
-                removeProgressDialog();
-                Toast.makeText(MarketEvaluteActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                removeProgressDialog();
-                showErrorMsg(error);
-            }
-        }));
     }
 
     @Override

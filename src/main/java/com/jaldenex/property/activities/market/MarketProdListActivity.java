@@ -653,7 +653,7 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
      */
     private void toggleScreenPopup() {
         if (!screenPopup.isShowing()) {
-            screenPopup.showAtLocation(findViewById(R.id.root_view), Gravity.RIGHT, 0, 0);
+            screenPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.RIGHT, 0, 0);
             setBackgroundAlpha(0.8f);
         } else {
             screenPopup.dismiss();
