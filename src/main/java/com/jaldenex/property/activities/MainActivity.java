@@ -27,6 +27,8 @@ public class MainActivity extends XTActionBarActivity {
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
             {"商城", "activities.market.MarketMainActivity"},
+            {"精品推荐", "activities.market.MarketRecommendListActivity"},
+            {"拼团", "activities.market.MarketPinTuanActivity"},
             {"领券中心", "activities.market.MarketCouponsCenterActivity"},
             {"我的优惠券", "activities.market.MarketMyCouponActivity"},
             {"活动列表", "activities.activity.ActListActivity"},
