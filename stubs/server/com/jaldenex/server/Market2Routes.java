@@ -86,13 +86,15 @@ public class Market2Routes {
             return StubServer.ok(data);
         });
 
-        // the goods with its store (market3's stores), whether the user collected it, and its evaluations
+        // the goods with its store (market3's stores), whether the user collected it, and its
+        // evaluations; the view goes into the user's browsing history (market3's)
         s.route("market/goods/detail", req -> {
             JsonObject item = StubServer.find(goods, "goodsId", req.get("goods_id"));
             if (item == null) {
                 return StubServer.fail("商品不存在");
             }
             String userId = req.get("user_id", "");
+            Market3Routes.recordHistory(s, userId, str(item, "goodsId"));
             JsonObject data = item.deepCopy();
             for (String list : new String[]{"photos", "tags", "coupons", "groups"}) {
                 if (!data.has(list)) {
