@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldenex.property.R;
+import com.jaldenex.property.activities.mine.MineFragment2;
 import com.jaldenex.property.base.XTActionBarActivity;
 
 public class MainActivity extends XTActionBarActivity {
@@ -43,6 +44,9 @@ public class MainActivity extends XTActionBarActivity {
         FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
         tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabIndicator("首页")), HomeListFragment.class, null);
+        View mineTab = createTabIndicator("我的");
+        mineTab.setId(R.id.main_tab_mine);
+        tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(mineTab), MineFragment2.class, null);
     }
 
     private View createTabIndicator(String label) {
