@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldenex.property.R;
+import com.jaldenex.property.activities.mine.MineFragment2;
 import com.jaldenex.property.base.XTActionBarActivity;
 
 public class MainActivity extends XTActionBarActivity {
@@ -27,6 +28,8 @@ public class MainActivity extends XTActionBarActivity {
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
             {"商城", "activities.market.MarketMainActivity"},
+            {"精品推荐", "activities.market.MarketRecommendListActivity"},
+            {"拼团", "activities.market.MarketPinTuanActivity"},
             {"领券中心", "activities.market.MarketCouponsCenterActivity"},
             {"我的优惠券", "activities.market.MarketMyCouponActivity"},
             {"活动列表", "activities.activity.ActListActivity"},
@@ -43,6 +46,9 @@ public class MainActivity extends XTActionBarActivity {
         FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
         tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabIndicator("首页")), HomeListFragment.class, null);
+        View mineTab = createTabIndicator("我的");
+        mineTab.setId(R.id.main_tab_mine);
+        tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(mineTab), MineFragment2.class, null);
     }
 
     private View createTabIndicator(String label) {
