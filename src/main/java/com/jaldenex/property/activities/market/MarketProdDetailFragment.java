@@ -111,6 +111,7 @@ public class MarketProdDetailFragment extends BaseFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         goods = ((MarketProdDetailActivity) getActivity()).getGoods();
         sliderLayout.Ba();
+        sliderLayout.setVisibility(goods.getPhotos().isEmpty() ? View.GONE : View.VISIBLE);
         for (String photo : goods.getPhotos()) {
             sliderLayout.a(new b_2(getActivity()).iT(photo).dk(R.drawable.market_goods).dl(R.drawable.market_goods));
         }

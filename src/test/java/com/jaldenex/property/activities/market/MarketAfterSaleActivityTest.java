@@ -10,22 +10,19 @@ import android.widget.TextView;
 
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
-import com.jaldenex.property.common.LoginSession;
 import com.jaldenex.property.entities.MarketOrderListResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketAfterSaleActivityTest {
 
     @Test
     public void listsAfterSaleOrdersAndOpensOne() {
-        TestSupport.server();
-        LoginSession.getInstance(RuntimeEnvironment.getApplication()).saveUserId("m1");
+        TestSupport.login("13800000001", "123456");
         MarketAfterSaleActivity activity = Robolectric.setupActivity(MarketAfterSaleActivity.class);
         TestSupport.waitForVolley();
         TestSupport.waitForVolley();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
-import com.jaldenex.property.common.LoginSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,7 @@ public class MarketOrderSearchResultActivityTest {
 
     @Test
     public void cancelledOrderShowsCancelledOnReload() {
-        TestSupport.server();
-        LoginSession.getInstance(RuntimeEnvironment.getApplication()).saveUserId("m1");
+        TestSupport.login("13800000001", "123456");
         final boolean[] told = {false};
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
