@@ -92,11 +92,11 @@ public class MarketStoreCouponsListActivity extends XTActionBarActivity implemen
         initView();
         gson = new Gson();
         requestQueue = MyRequestQueue.getInstance(getApplicationContext());
-        loadCoupons();
-        bindListener();
         if (RedSunApplication.getInstance().getMarketUserInfoId() != null) {
         	userId = RedSunApplication.getInstance().getMarketUserInfoId();
         }
+        loadCoupons();
+        bindListener();
     }
 
     /**
