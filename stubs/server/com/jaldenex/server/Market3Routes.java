@@ -1,7 +1,8 @@
 /*
  * Backend stand-in routes of the market's coupons, stores, store goods, collections, browsing
- * history and help centre, on the "market3" section of data.json. Coupons claimed here land in the
- * user's coupons; recordHistory is what the goods-detail route calls when a goods is viewed.
+ * history and help centre, on the "market3" section of data.json; the goods are the one catalogue
+ * of the "market2" section. Coupons claimed here land in the user's coupons; recordHistory is what
+ * the goods-detail route calls when a goods is viewed.
  */
 package com.jaldenex.server;
 
@@ -11,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 public class Market3Routes {
 
@@ -20,7 +20,7 @@ public class Market3Routes {
         JsonArray coupons = m.getAsJsonArray("coupons");
         JsonArray mine = m.getAsJsonArray("userCoupons");
         JsonArray stores = m.getAsJsonArray("stores");
-        JsonArray goods = m.getAsJsonArray("goods");
+        JsonArray goods = s.section("market2").getAsJsonArray("goods");
         JsonArray collects = m.getAsJsonArray("collects");
         JsonArray help = m.getAsJsonArray("help");
 
@@ -145,7 +145,7 @@ public class Market3Routes {
             for (JsonElement e : goods) {
                 JsonObject o = e.getAsJsonObject();
                 if (str(o, "storeId").equals(req.get("store_id", ""))
-                        && (req.get("class_id", "").isEmpty() || str(o, "classId").equals(req.get("class_id")))
+                        && (req.get("class_id", "").isEmpty() || str(o, "gcId").equals(req.get("class_id")))
                         && str(o, "goodsName").contains(req.get("goods_name", ""))) {
                     JsonObject row = o.deepCopy();
                     row.addProperty("id", str(o, "goodsId"));
@@ -272,22 +272,9 @@ public class Market3Routes {
         history.addAll(sorted);
     }
 
-    /**
-     * A goods by id: the stores' goods of this section, else any object with that "goodsId" in
-     * another section's arrays (the goods catalogue of the goods area).
-     */
+    /** A goods of the market's one goods catalogue (the "market2" section's) by id. */
     public static JsonObject findGoods(StubServer s, String goodsId) {
-        JsonObject found = StubServer.find(s.section("market3").getAsJsonArray("goods"), "goodsId", goodsId);
-        for (Map.Entry<String, JsonElement> section : s.state.entrySet()) {
-            for (Map.Entry<String, JsonElement> v : section.getValue().isJsonObject()
-                    ? section.getValue().getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
-                JsonArray array = v.getValue().isJsonArray() ? v.getValue().getAsJsonArray() : new JsonArray();
-                if (found == null && array.size() > 0 && array.get(0).isJsonObject()) {
-                    found = StubServer.find(array, "goodsId", goodsId);
-                }
-            }
-        }
-        return found;
+        return StubServer.find(s.section("market2").getAsJsonArray("goods"), "goodsId", goodsId);
     }
 
     private static JsonObject goodsList(JsonArray goods, String storeId, String activityType) {
