@@ -6,7 +6,9 @@
 package com.jaldenex.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public class FaceRoutes {
 
@@ -15,6 +17,20 @@ public class FaceRoutes {
         JsonArray records = face.getAsJsonArray("records");
         JsonArray objects = new JsonArray();
         face.add("objects", objects);
+        // The OSS upload of each user's face photo: a PUT of bucket/face/<uid>.jpg (path style, as
+        // the SDK addresses a server by IP).
+        JsonArray users = s.section("core").getAsJsonArray("users");
+        for (JsonElement user : users == null ? new JsonArray() : users) {
+            String key = "face/" + user.getAsJsonObject().get("uid").getAsString() + ".jpg";
+            s.route("jaldenex/" + key, req -> {
+                if (!"PUT".equals(req.method) || req.body.length == 0) {
+                    return StubServer.fail("no object");
+                }
+                objects.remove(new JsonPrimitive(key));
+                objects.add(key);
+                return "";
+            });
+        }
         s.route("face/rid", req -> {
             JsonObject record = StubServer.find(records, "uid", req.get("uid"));
             JsonObject data = new JsonObject();
@@ -31,7 +47,7 @@ public class FaceRoutes {
             if (uid.isEmpty() || req.get("name", "").isEmpty()) {
                 return StubServer.fail("请先登录并填写姓名");
             }
-            if (!objects.contains(new com.google.gson.JsonPrimitive(req.get("faceurl", "")))) {
+            if (!objects.contains(new JsonPrimitive(req.get("faceurl", "")))) {
                 return StubServer.fail("照片未上传");
             }
             JsonObject record = StubServer.find(records, "uid", uid);
