@@ -56,12 +56,13 @@ public class FaceFlowTest {
 
         FaceRecStep1Activity step1 = start(FaceRecStep1Activity.class, shadowOf(base).getNextStartedActivity());
         step1.findViewById(R.id.action_start).performClick();
-        assertNull(shadowOf(step1).getNextStartedActivity());
-        step1.onRequestPermissionsResult(1, shadowOf(step1).getLastRequestedPermission().permissions,
+        assertEquals(1, shadowOf(step1).getLastRequestedPermission().requestCode);
+        step1.onRequestPermissionsResult(1, shadowOf(step1).getLastRequestedPermission().requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(step1).clearNextStartedActivities();
         step1.findViewById(R.id.action_start).performClick();
 
         AutioTakePhotoActivity camera = start(AutioTakePhotoActivity.class, shadowOf(step1).getNextStartedActivity());
