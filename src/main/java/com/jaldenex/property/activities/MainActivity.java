@@ -36,6 +36,7 @@ public class MainActivity extends XTActionBarActivity {
             {"酱宝卡券", "activities.activity.CardTicketActivity"},
             {"验房", "activities.houseinspector.HouseInspectorActivity"},
             {"我的发布", "activities.rentalcenter.MyReleaseListActivity"},
+            {"人脸识别", "activities.facerecognise.FaceMainActivity"},
     };
 
     @Override
