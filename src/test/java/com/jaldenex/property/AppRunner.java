@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Runs the app under Robolectric from a steps file (system property "steps"; none: start
  * MainActivity). Started by run.sh; left out of the normal test run. Steps, one a line:
- * start, login, click, clickitem, type, back, wait, camera, dump, shot (see README).
+ * start, login, click, clickitem, type, back, wait, permit, camera, dump, shot (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,7 +98,17 @@ public class AppRunner {
                 top().onBackPressed();
                 break;
             case "wait":
-                TestSupport.waitForVolley();
+                // also lets work started off the main thread (an upload, say) reach Volley
+                for (int i = 0; i < 5; i++) {
+                    TestSupport.waitForVolley();
+                    Thread.sleep(100);
+                }
+                break;
+            case "permit":
+                // The device's permission dialog: the user allows what the top screen asked for.
+                ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+                top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
                 break;
             case "camera":
                 // The device's camera: answers the pending capture request with the image file.
@@ -209,7 +219,9 @@ public class AppRunner {
         if (id == 0) {
             id = top().getResources().getIdentifier(idName, "id", "android");
         }
-        View view = id == 0 ? null : top().getWindow().getDecorView().findViewById(id);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = id == 0 ? null : dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+                ? dialog.findViewById(id) : top().getWindow().getDecorView().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
         }
@@ -247,6 +259,15 @@ public class AppRunner {
             System.out.println("title " + ((TextView) title).getText());
         }
         texts(top.getWindow().getDecorView());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog");
+            texts(dialog.getWindow().getDecorView());
+        }
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+            System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            org.robolectric.shadows.ShadowToast.reset();
+        }
         for (Intent intent : started) {
             System.out.println("intent " + describe(intent));
         }
