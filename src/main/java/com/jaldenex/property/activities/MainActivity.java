@@ -27,6 +27,9 @@ public class MainActivity extends XTActionBarActivity {
     /** Label and screen of each row of the home list. */
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
+            {"积分商城", "activities.integralshop.IntegralShopActivity"},
+            {"报修投诉记录", "activities.repair.RepairHistoryActivity"},
+            {"维修历史", "activities.repairservice.RepairHistoryNewActivity"},
             {"商城", "activities.market.MarketMainActivity"},
             {"精品推荐", "activities.market.MarketRecommendListActivity"},
             {"拼团", "activities.market.MarketPinTuanActivity"},
