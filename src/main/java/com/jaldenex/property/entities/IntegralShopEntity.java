@@ -9,7 +9,6 @@ public class IntegralShopEntity {
     private String rid;
     private String title;
     private String integral;
-    private String content;
     private String pid;
     private String orderid;
     private String isoff;
@@ -26,10 +25,6 @@ public class IntegralShopEntity {
 
     public String getIntegral() {
         return integral;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public String getPid() {

@@ -47,7 +47,7 @@ public class IntegralShopDetailActivity extends XTActionBarActivity {
             @Override
             public void onResponse(IntegralShopEntity response) {
                 onLoadingComplete();
-                detailText.setText(response.getTitle() + "\n" + response.getIntegral() + "积分\n\n" + response.getContent());
+                detailText.setText(response.getTitle() + "\n" + response.getIntegral() + "积分");
             }
 
             @Override

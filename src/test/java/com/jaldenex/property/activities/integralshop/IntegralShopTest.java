@@ -1,0 +1,132 @@
+package com.jaldenex.property.activities.integralshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaldenex.property.R;
+import com.jaldenex.property.TestSupport;
+import com.jaldenex.property.activities.login.LoginActivity;
+import com.jaldenex.property.entities.IntegralShopEntity;
+import com.jaldenex.property.entities.IntegralShopTypeEntity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The points shop against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralShopTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestSupport.waitForVolley();
+        return activity;
+    }
+
+    static void tapItem(Activity activity, int listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void shopPagesGoodsShowsPointsAndCategoriesAndOpensAnItem() {
+        TestSupport.login("13800000001", "123456");
+        IntegralShopActivity shop = start(IntegralShopActivity.class, null);
+        assertEquals("当前积分：120", ((TextView) shop.findViewById(R.id.points_text)).getText().toString());
+        assertEquals(3, ((RecyclerView) shop.findViewById(R.id.type_recycler_view)).getAdapter().getItemCount());
+        AdapterView<?> grid = (AdapterView<?>) shop.findViewById(R.id.goods_grid_view);
+        assertEquals(15, grid.getAdapter().getCount());
+        shop.findViewById(R.id.load_more_footer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestSupport.waitForVolley();
+        assertEquals(17, grid.getAdapter().getCount());
+        tapItem(shop, R.id.goods_grid_view, 16);
+        Intent detail = shadowOf(shop).getNextStartedActivity();
+        assertEquals("202", detail.getStringExtra("id"));
+        assertEquals("收纳箱", detail.getStringExtra("title"));
+    }
+
+    @Test
+    public void guestTapOnHistoryAsksForLogin() {
+        IntegralShopActivity shop = start(IntegralShopActivity.class, null);
+        shop.findViewById(R.id.see_history_text).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryListsOnlyItsGoods() {
+        IntegralShopTypeActivity type = start(IntegralShopTypeActivity.class, new Intent().putExtra("rid", "3"));
+        AdapterView<?> list = (AdapterView<?>) type.findViewById(R.id.list);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("洗车券", ((IntegralShopEntity) list.getAdapter().getItem(0)).getTitle());
+        tapItem(type, R.id.list, 4);
+        assertEquals("电影票", shadowOf(type).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void historyCommentMarksTheExchangeCommentedAndOffSaleShowsTheDialog() {
+        TestSupport.login("13800000001", "123456");
+        IntegralShopHistoryListActivity history = start(IntegralShopHistoryListActivity.class, null);
+        AdapterView<?> list = (AdapterView<?>) history.findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getCount());
+        tapItem(history, R.id.list, 1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tapItem(history, R.id.list, 0);
+        Intent open = shadowOf(history).getNextStartedActivityForResult().intent;
+        assertTrue(open.getBooleanExtra("comment", false));
+        IntegralShopDetailActivity detail = start(IntegralShopDetailActivity.class, open);
+        ((EditText) detail.findViewById(R.id.comment_edit)).setText("好用");
+        detail.findViewById(R.id.submit_button).performClick();
+        TestSupport.waitForVolley();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(history).receiveResult(open, Activity.RESULT_OK, null);
+        TestSupport.waitForVolley();
+        assertEquals("Y", ((IntegralShopEntity) list.getAdapter().getItem(0)).getIscomment());
+    }
+
+    @Test
+    public void detailShowsTheGoodsWithoutACommentBox() {
+        IntegralShopDetailActivity detail = start(IntegralShopDetailActivity.class,
+                IntegralShopDetailActivity.makeIntent(RuntimeEnvironment.getApplication(), "洗衣液", "218", "", false, 2));
+        assertEquals("洗衣液\n20积分", ((TextView) detail.findViewById(R.id.detail_text)).getText().toString());
+        assertFalse(detail.findViewById(R.id.comment_edit).isShown());
+    }
+
+    @Test
+    public void filterReturnsTheCheckedRidsAndCodes() {
+        Intent in = new Intent()
+                .putParcelableArrayListExtra("top", new ArrayList<>(Arrays.asList(new IntegralShopTypeEntity.Type("1", "生活用品"), new IntegralShopTypeEntity.Type("2", "粮油食品"))))
+                .putParcelableArrayListExtra("bottom", new ArrayList<>(Arrays.asList(new IntegralShopTypeEntity.Seq("5", "积分", "integral"), new IntegralShopTypeEntity.Seq("6", "时间", "time"))))
+                .putStringArrayListExtra("isBottom", new ArrayList<>(Arrays.asList("time")));
+        FilterTypeActivity filter = start(FilterTypeActivity.class, in);
+        tapItem(filter, R.id.gvgridView, 1);
+        filter.findViewById(R.id.have_type).performClick();
+        Intent out = shadowOf(filter).getResultIntent();
+        assertEquals(Arrays.asList("2"), out.getStringArrayListExtra("top"));
+        assertEquals(Arrays.asList("time"), out.getStringArrayListExtra("bottom"));
+    }
+}
