@@ -136,9 +136,6 @@ public class MarketCartFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadingDone(boolean error) {
-        if (mProgress == null) {
-            return;
-        }
         ((AnimationDrawable) mProgress.getBackground()).stop();
         mProgress.setVisibility(View.GONE);
         errorIv.setVisibility(error ? View.VISIBLE : View.GONE);

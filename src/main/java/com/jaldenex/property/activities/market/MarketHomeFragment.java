@@ -135,9 +135,6 @@ public class MarketHomeFragment extends BaseFragment implements View.OnClickList
     }
 
     private void onLoadingComplete() {
-        if (progressImg == null) {
-            return;
-        }
         ((AnimationDrawable) progressImg.getBackground()).stop();
         progressImg.setVisibility(View.GONE);
         swiprefreshView.setRefreshing(false);
