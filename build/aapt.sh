@@ -8,7 +8,7 @@ for a in $T/aar/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar-x/$n
   if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
   # the test libraries' AARs (Robolectric's androidx.test) go to the test classes only
-  case $n in androidx.test.*) unzip -qo "$d/classes.jar" -d $T/test-classes -x "META-INF/*" 2>/dev/null || [ $? = 11 ]; continue;; esac
+  case $n in androidx.test.*) unzip -qo "$d/classes.jar" -d $T/aar-test-classes -x "META-INF/*" 2>/dev/null || [ $? = 11 ]; continue;; esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x "META-INF/*" 2>/dev/null || [ $? = 11 ]
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
