@@ -28,12 +28,15 @@ public class MainActivity extends XTActionBarActivity {
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
             {"商城", "activities.market.MarketMainActivity"},
+            {"精品推荐", "activities.market.MarketRecommendListActivity"},
+            {"拼团", "activities.market.MarketPinTuanActivity"},
             {"领券中心", "activities.market.MarketCouponsCenterActivity"},
             {"我的优惠券", "activities.market.MarketMyCouponActivity"},
             {"活动列表", "activities.activity.ActListActivity"},
             {"酱宝卡券", "activities.activity.CardTicketActivity"},
             {"验房", "activities.houseinspector.HouseInspectorActivity"},
             {"我的发布", "activities.rentalcenter.MyReleaseListActivity"},
+            {"人脸识别", "activities.facerecognise.FaceMainActivity"},
     };
 
     @Override
