@@ -24,7 +24,7 @@ public class FaceRoutes {
             String key = "face/" + user.getAsJsonObject().get("uid").getAsString() + ".jpg";
             s.route("jaldenex/" + key, req -> {
                 if (!"PUT".equals(req.method) || req.body.length == 0) {
-                    return StubServer.fail("no object");
+                    throw new IllegalArgumentException("no object"); // an HTTP error, as OSS answers
                 }
                 objects.remove(new JsonPrimitive(key));
                 objects.add(key);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
+import com.jaldenex.property.entities.FaceBaseEntity;
 
 import java.io.OutputStream;
 
@@ -36,6 +37,39 @@ public class FaceFlowTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(int id) throws InterruptedException {
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(id) == null); i++) {
+            TestSupport.waitForVolley();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void aFailedUploadCanBeRetried() throws Exception {
+        TestSupport.server();
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "retry.jpg");
+        try (OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ConfimInfoActivity confirm = start(ConfimInfoActivity.class, new Intent().putExtra("picPath", photo.getPath())
+                .putExtra("FaceBaseEntity", new com.google.gson.Gson().fromJson("{entity:{name:李华}}", FaceBaseEntity.class)));
+        // a guest's photo has no place in the bucket: the upload fails
+        confirm.findViewById(R.id.action_sure).performClick();
+        for (int i = 0; i < 100 && !confirm.findViewById(R.id.action_sure).isClickable(); i++) {
+            TestSupport.waitForVolley();
+            Thread.sleep(100);
+        }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        // once logged in the retry uploads and reaches the save, which refuses the guest's record
+        TestSupport.login("13800000002", "654321");
+        confirm.findViewById(R.id.action_sure).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            TestSupport.waitForVolley();
+            Thread.sleep(100);
+        }
+        assertEquals("请先登录并填写姓名", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -79,10 +113,7 @@ public class FaceFlowTest {
         assertEquals("男", text(confirm, R.id.sex_tv));
         assertEquals("本科", text(confirm, R.id.education_tv));
         confirm.findViewById(R.id.action_sure).performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) == null; i++) {
-            TestSupport.waitForVolley();
-            Thread.sleep(100);
-        }
+        waitFor(R.id.ok_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirm.isFinishing() && camera.isFinishing() && step1.isFinishing() && base.isFinishing() && guide.isFinishing());
