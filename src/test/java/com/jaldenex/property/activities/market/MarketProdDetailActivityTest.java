@@ -1,0 +1,81 @@
+package com.jaldenex.property.activities.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaldenex.property.R;
+import com.jaldenex.property.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketProdDetailActivityTest {
+
+    private MarketProdDetailActivity activity;
+
+    private MarketProdDetailActivity open(String goodsId) {
+        TestSupport.login("13800000001", "123456");
+        activity = Robolectric.buildActivity(MarketProdDetailActivity.class, new Intent().putExtra("extra_goods_id", goodsId)).setup().get();
+        TestSupport.waitForVolley();
+        return activity;
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void goodsPageShowsTheGoodsStoreAndFeaturedEvaluation() {
+        open("g201");
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("苏打饼干", text(page, R.id.prod_title_tv));
+        assertEquals("满99减10", text(page, R.id.coupon_second_tv));
+        assertEquals(View.GONE, page.findViewById(R.id.tag_third_layout).getVisibility());
+        assertEquals("鲜果坊", text(page, R.id.store_name_tv));
+        assertEquals("商品评价(3)", text(page, R.id.evaluate_num_tv));
+        assertEquals("小王", text(page, R.id.nick_name_tv));
+        page.findViewById(R.id.into_store_tv).performClick();
+        assertEquals("s1", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_store_id"));
+        page.findViewById(R.id.all_pinglun_tv).performClick();
+        assertEquals(2, activity.viewPage.getCurrentItem());
+    }
+
+    @Test
+    public void evaluationTabCountsEachKindAndStopsItsSpinner() {
+        open("g201");
+        activity.viewPage.setCurrentItem(2);
+        TestSupport.waitForVolley();
+        View page = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        RecyclerView kinds = (RecyclerView) list.getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals("差评1", text(kinds.getChildAt(3), R.id.history_tv));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swiprefresh_view);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().getFragments().get(2)).onRefresh();
+        TestSupport.waitForVolley();
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void collectsAndPutsIntoTheCart() {
+        open("g203");
+        activity.collectTv.performClick();
+        TestSupport.waitForVolley();
+        assertEquals("已收藏", activity.collectTv.getText().toString());
+        activity.intoCartTv.performClick();
+        TestSupport.waitForVolley();
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+    }
+}
