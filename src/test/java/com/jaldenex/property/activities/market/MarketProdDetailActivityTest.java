@@ -78,4 +78,23 @@ public class MarketProdDetailActivityTest {
         TestSupport.waitForVolley();
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void buysAtOnceAndThePaidOrderWaitsForShipping() {
+        open("g209");
+        activity.buyTv.performClick();
+        TestSupport.waitForVolley();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals("19.90", pay.getStringExtra("extra_total_money"));
+        MarketPayForActivity payFor = Robolectric.buildActivity(MarketPayForActivity.class, pay).setup().get();
+        payFor.findViewById(R.id.pay_btn).performClick();
+        TestSupport.waitForVolley();
+        MarketMyOrderActivity orders = Robolectric.buildActivity(MarketMyOrderActivity.class,
+                new Intent().putExtra("extra_current_position", 2)).setup().get();
+        TestSupport.waitForVolley();
+        RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("赣南脐橙 ×1", text(last, R.id.goods_tv));
+        assertEquals("待发货", text(last, R.id.status_tv));
+    }
 }
