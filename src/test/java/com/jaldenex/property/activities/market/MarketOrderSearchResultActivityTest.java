@@ -2,7 +2,9 @@ package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOrderSearchResultActivityTest {
@@ -46,5 +49,28 @@ public class MarketOrderSearchResultActivityTest {
         TestSupport.waitForVolley();
         assertEquals("已取消", ((TextView) list.getChildAt(0).findViewById(R.id.status_tv)).getText().toString());
         assertTrue(told[0]);
+    }
+
+    @Test
+    public void receivedOrderIsEvaluatedAndBoughtAgain() {
+        TestSupport.login("13800000001", "123456");
+        MarketOrderSearchResultActivity activity = Robolectric.buildActivity(MarketOrderSearchResultActivity.class,
+                new Intent().putExtra("extra_key_word", "苏打饼干")).setup().get();
+        TestSupport.waitForVolley();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.confirm_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitForVolley();
+        list.getChildAt(0).findViewById(R.id.evaluate_tv).performClick();
+        MarketEvaluteActivity evaluate = Robolectric.buildActivity(MarketEvaluteActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        evaluate.findViewById(R.id.submit_btn).performClick();
+        TestSupport.waitForVolley();
+        activity.onActivityResult(10, Activity.RESULT_OK, null);
+        TestSupport.waitForVolley();
+        assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(R.id.status_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.buy_again_tv).performClick();
+        TestSupport.waitForVolley();
+        assertEquals("已重新加入购物车!", ShadowToast.getTextOfLatestToast());
     }
 }
