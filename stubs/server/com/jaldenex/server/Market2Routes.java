@@ -102,14 +102,14 @@ public class Market2Routes {
                 }
             }
             JsonObject m3 = s.section("market3");
-            JsonObject store = m3 == null ? null : StubServer.find(m3.getAsJsonArray("stores"), "id", str(item, "storeId"));
+            JsonObject store = StubServer.find(m3.getAsJsonArray("stores"), "id", str(item, "storeId"));
             if (store != null) {
                 data.add("storeName", store.get("store_name"));
                 data.add("storeLogo", store.get("store_logo"));
                 data.add("storePhone", store.get("store_telphone"));
             }
             data.add("storeType", StubServer.find(m.getAsJsonArray("storeTypes"), "id", str(item, "storeType")).get("name"));
-            boolean collected = m3 != null && !select(m3.getAsJsonArray("collects"), c -> str(c, "userId").equals(userId)
+            boolean collected = !select(m3.getAsJsonArray("collects"), c -> str(c, "userId").equals(userId)
                     && str(c, "followType").equals("0") && str(c, "typeId").equals(str(item, "goodsId"))).isEmpty();
             data.addProperty("favorite", collected ? "1" : "0");
             List<JsonObject> evaluations = select(m.getAsJsonArray("evaluations"), o -> str(o, "goodsId").equals(str(item, "goodsId")));
@@ -186,9 +186,8 @@ public class Market2Routes {
             order.addProperty("userId", req.get("user_id"));
             order.addProperty("orderId", String.valueOf(20261100 + orders.size() + 1));
             order.addProperty("orderStatus", "10");
-            JsonObject m3 = s.section("market3");
-            JsonObject store = m3 == null ? null : StubServer.find(m3.getAsJsonArray("stores"), "id", str(item, "storeId"));
-            order.addProperty("storeName", store == null ? "" : str(store, "store_name"));
+            JsonObject store = StubServer.find(s.section("market3").getAsJsonArray("stores"), "id", str(item, "storeId"));
+            order.addProperty("storeName", str(store, "store_name"));
             order.addProperty("totalPrice", price);
             order.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             JsonArray lines = new JsonArray();
@@ -237,7 +236,7 @@ public class Market2Routes {
     /** An order's state, where an order to pay that the payment route (market1) paid is to ship. */
     private static String paidState(StubServer s, JsonObject order) {
         JsonObject m1 = s.section("market1");
-        if (str(order, "orderStatus").equals("10") && m1 != null && m1.has("payments")
+        if (str(order, "orderStatus").equals("10")
                 && StubServer.find(m1.getAsJsonArray("payments"), "order_id", str(order, "id")) != null) {
             order.addProperty("orderStatus", "20");
         }
