@@ -146,7 +146,6 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
 
     private void showGoods() {
         sliderLayout.Ba();
-        sliderLayout.setVisibility(goods.getPhotos().isEmpty() ? View.GONE : View.VISIBLE);
         for (String photo : goods.getPhotos()) {
             sliderLayout.a(new b_2(this).iT(photo).dk(R.drawable.market_goods).dl(R.drawable.market_goods));
         }
