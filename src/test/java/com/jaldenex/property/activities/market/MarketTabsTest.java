@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +14,12 @@ import android.widget.ExpandableListView;
 
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.TestSupport;
+import com.jaldenex.property.activities.integralshop.IntegralShopDetailActivity;
+import com.jaldenex.property.activities.integralshop.IntegralShopTypeActivity;
 import com.jaldenex.property.adapters.MarketCartAdapter;
 import com.jaldenex.property.common.LoginSession;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +70,23 @@ public class MarketTabsTest {
         assertEquals(2, category.rightRecycleView.getAdapter().getItemCount());
         category.rightRecycleView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("211", next(main, MarketProdListActivity.class).getStringExtra("extra_type_id"));
+    }
+
+    @Test
+    public void integralShopPagesItsGoodsAndOpensThem() {
+        IntegralShopFragment shop = open(2, "integer");
+        assertEquals(15, shop.gridView.getAdapter().getCount());
+        shop.gridView.setSelection(14);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitForVolley();
+        assertEquals(17, shop.gridView.getAdapter().getCount());
+        shop.gridView.performItemClick(null, 0, 0);
+        assertEquals("218", next(main, IntegralShopDetailActivity.class).getStringExtra("id"));
+        shop.mTypeRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("2", next(main, IntegralShopTypeActivity.class).getStringExtra("rid"));
+        // the history needs a login
+        shop.seeHistoryText.performClick();
+        assertEquals("guest", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("from"));
     }
 
     @Test
