@@ -28,6 +28,7 @@ import com.jaldenex.property.activities.MainActivity;
 import com.jaldenex.property.activities.circle.MyCommentsActivity;
 import com.jaldenex.property.activities.circle.MyPostActivity;
 import com.jaldenex.property.activities.common.ShowBigImageActivity;
+import com.jaldenex.property.activities.facerecognise.MyFaceInfoActivity;
 import com.jaldenex.property.activities.login.LoginActivity;
 import com.jaldenex.property.activities.login.PeoActivity;
 import com.jaldenex.property.activities.secondhandmarket.MySecondhandActivity;
@@ -36,6 +37,8 @@ import com.jaldenex.property.entities.UserInfoEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,12 +234,28 @@ public class MineFragment2Test {
         assertEquals("我的评论|同问，期待回复\n物业费可以线上交吗？", rows(next(MyCommentsActivity.class)));
     }
 
+    private static void send(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(UrlConstants.BASE_URL + path).openConnection();
+        c.setRequestMethod(method);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
     @Test
-    public void faceRowWithoutARegisteredFaceSaysSo() {
+    public void faceRowOpensTheFaceInfoOnlyWhenOneIsRegistered() throws Exception {
         openMine("13800000002", "654321");
         row(6);
         assertEquals("暂无信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        send("PUT", "jaldenex/face/u1002.jpg", "jpg");
+        send("POST", "face/save", "uid=u1002&name=LiHua&sex=F&faceurl=face/u1002.jpg");
+        row(6);
+        Activity info = Robolectric.buildActivity(MyFaceInfoActivity.class, next(MyFaceInfoActivity.class)).setup().get();
+        waitForVolley();
+        assertTrue(text(info, R.id.mine_text).startsWith("姓名：LiHua\n性别：F"));
     }
 
     @Test
