@@ -4,6 +4,7 @@
  */
 package com.jaldenex.property.activities.mine;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -28,6 +29,7 @@ public class MineListActivity extends XTActionBarActivity implements GSonRequest
     protected void showList(String title, String type, String uid) {
         setXTContentView(R.layout.activity_mine_list);
         getXTActionBar().setTitleText(title);
+        findViewById(R.id.mine_text).setVisibility(View.GONE);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.mine_list)).setAdapter(adapter);
         query.put("type", type);
