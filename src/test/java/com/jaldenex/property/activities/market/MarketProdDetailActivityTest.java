@@ -2,9 +2,11 @@ package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
+import com.jaldenex.property.adapters.MarketCartAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,13 +73,25 @@ public class MarketProdDetailActivityTest {
 
     @Test
     public void collectsAndPutsIntoTheCart() {
-        open("g203");
+        open("g206");
         activity.collectTv.performClick();
         TestSupport.waitForVolley();
         assertEquals("已收藏", activity.collectTv.getText().toString());
         activity.intoCartTv.performClick();
         TestSupport.waitForVolley();
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        MarketMainActivity market = Robolectric.setupActivity(MarketMainActivity.class);
+        ((FragmentTabHost) market.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        TestSupport.waitForVolley();
+        MarketCartAdapter cart = (MarketCartAdapter) ((MarketCartFragment) market.getSupportFragmentManager()
+                .findFragmentByTag("cart")).expandableListView.getExpandableListAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int g = 0; g < cart.getGroupCount(); g++) {
+            for (int c = 0; c < cart.getChildrenCount(g); c++) {
+                names.append(cart.getChild(g, c).getGoodsName());
+            }
+        }
+        assertTrue(names.toString().contains("苏打水"));
     }
 
     @Test
