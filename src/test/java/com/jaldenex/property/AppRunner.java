@@ -243,7 +243,7 @@ public class AppRunner {
             }
             tap(holder.itemView);
         } else {
-            throw new IllegalArgumentException("not a list");
+            tap(((ViewGroup) list).getChildAt(position));
         }
     }
 

@@ -47,19 +47,11 @@ public class MainActivity extends XTActionBarActivity {
         super.onCreate(savedInstanceState);
         setXTContentView(R.layout.activity_launcher);
         getXTActionBar().setTitleText(R.string.app_name);
-        final FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
         tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabIndicator("首页")), HomeListFragment.class, null);
         View mineTab = createTabIndicator("我的");
         mineTab.setId(R.id.main_tab_mine);
-        // The TabWidget sets this itself on a device; Robolectric's TabHost keeps the indicators
-        // out of the TabWidget, so a click on it (run.sh "click main_tab_mine") needs it here.
-        mineTab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                tabHost.setCurrentTabByTag("mine");
-            }
-        });
         tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(mineTab), MineFragment2.class, null);
     }
 

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
-import com.jaldenex.property.RealTabHost;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.activities.login.LoginActivity;
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class MarketMainActivityTest {
 
     @Test

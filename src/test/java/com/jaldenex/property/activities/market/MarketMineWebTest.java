@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jaldenex.property.R;
-import com.jaldenex.property.RealTabHost;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.activities.common.BrowserWebViewActivity3;
 import com.jaldenex.property.activities.community.BindCommunityActivity;
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class MarketMineWebTest {
 
     private Intent next(android.app.Activity from, Class<?> expected) {

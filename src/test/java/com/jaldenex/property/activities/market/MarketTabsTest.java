@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {com.jaldenex.property.RealTabHost.class, com.jaldenex.property.RealTabHost.Spec.class})
 public class MarketTabsTest {
 
     private MarketMainActivity main;
