@@ -27,6 +27,9 @@ public class MainActivity extends XTActionBarActivity {
     /** Label and screen of each row of the home list. */
     static final String[][] HOME_ROWS = {
             {"新增工单", "activities.repair.macro.CreateWorkOrderActivity"},
+            {"积分商城", "activities.integralshop.IntegralShopActivity"},
+            {"报修投诉记录", "activities.repair.RepairHistoryActivity"},
+            {"维修历史", "activities.repairservice.RepairHistoryNewActivity"},
             {"商城", "activities.market.MarketMainActivity"},
             {"精品推荐", "activities.market.MarketRecommendListActivity"},
             {"拼团", "activities.market.MarketPinTuanActivity"},
@@ -36,6 +39,7 @@ public class MainActivity extends XTActionBarActivity {
             {"酱宝卡券", "activities.activity.CardTicketActivity"},
             {"验房", "activities.houseinspector.HouseInspectorActivity"},
             {"我的发布", "activities.rentalcenter.MyReleaseListActivity"},
+            {"人脸识别", "activities.facerecognise.FaceMainActivity"},
     };
 
     @Override
@@ -43,11 +47,19 @@ public class MainActivity extends XTActionBarActivity {
         super.onCreate(savedInstanceState);
         setXTContentView(R.layout.activity_launcher);
         getXTActionBar().setTitleText(R.string.app_name);
-        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        final FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
         tabHost.addTab(tabHost.newTabSpec("home").setIndicator(createTabIndicator("首页")), HomeListFragment.class, null);
         View mineTab = createTabIndicator("我的");
         mineTab.setId(R.id.main_tab_mine);
+        // The TabWidget sets this itself on a device; Robolectric's TabHost keeps the indicators
+        // out of the TabWidget, so a click on it (run.sh "click main_tab_mine") needs it here.
+        mineTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tabHost.setCurrentTabByTag("mine");
+            }
+        });
         tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(mineTab), MineFragment2.class, null);
     }
 

@@ -2,7 +2,9 @@ package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
-import com.jaldenex.property.common.LoginSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOrderSearchResultActivityTest {
 
     @Test
     public void cancelledOrderShowsCancelledOnReload() {
-        TestSupport.server();
-        LoginSession.getInstance(RuntimeEnvironment.getApplication()).saveUserId("m1");
+        TestSupport.login("13800000001", "123456");
         final boolean[] told = {false};
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -48,5 +49,28 @@ public class MarketOrderSearchResultActivityTest {
         TestSupport.waitForVolley();
         assertEquals("已取消", ((TextView) list.getChildAt(0).findViewById(R.id.status_tv)).getText().toString());
         assertTrue(told[0]);
+    }
+
+    @Test
+    public void receivedOrderIsEvaluatedAndBoughtAgain() {
+        TestSupport.login("13800000001", "123456");
+        MarketOrderSearchResultActivity activity = Robolectric.buildActivity(MarketOrderSearchResultActivity.class,
+                new Intent().putExtra("extra_key_word", "苏打饼干")).setup().get();
+        TestSupport.waitForVolley();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.confirm_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitForVolley();
+        list.getChildAt(0).findViewById(R.id.evaluate_tv).performClick();
+        MarketEvaluteActivity evaluate = Robolectric.buildActivity(MarketEvaluteActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        evaluate.findViewById(R.id.submit_btn).performClick();
+        TestSupport.waitForVolley();
+        activity.onActivityResult(10, Activity.RESULT_OK, null);
+        TestSupport.waitForVolley();
+        assertEquals("已完成", ((TextView) list.getChildAt(0).findViewById(R.id.status_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.buy_again_tv).performClick();
+        TestSupport.waitForVolley();
+        assertEquals("已重新加入购物车!", ShadowToast.getTextOfLatestToast());
     }
 }
