@@ -165,6 +165,9 @@ public class AppRunner {
         String name = intent.getComponent().getClassName();
         try {
             Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(controller);
             System.out.println("started " + name);
@@ -199,7 +202,7 @@ public class AppRunner {
                     if (forResult != null) {
                         prev.receiveResult(forResult.intent, shadow.getResultCode(), shadow.getResultIntent());
                     }
-                    stack.get(stack.size() - 1).resume();
+                    stack.get(stack.size() - 1).restart().resume();
                 }
                 continue;
             }
