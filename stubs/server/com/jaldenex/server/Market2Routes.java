@@ -101,6 +101,9 @@ public class Market2Routes {
                     data.add(list, new JsonArray());
                 }
             }
+            if (!data.has("spec")) {
+                data.addProperty("spec", "默认规格");
+            }
             JsonObject m3 = s.section("market3");
             JsonObject store = StubServer.find(m3.getAsJsonArray("stores"), "id", str(item, "storeId"));
             if (store != null) {
