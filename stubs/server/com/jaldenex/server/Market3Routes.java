@@ -124,8 +124,17 @@ public class Market3Routes {
                 return StubServer.fail("店铺不存在");
             }
             JsonObject data = store.deepCopy();
+            for (JsonElement slide : data.getAsJsonArray("storeSlide")) {
+                slide.getAsJsonObject().addProperty("url", s.baseUrl() + str(slide.getAsJsonObject(), "url"));
+            }
             data.addProperty("favorite", StubServer.find(collectsOf(collects, req.get("user_id", ""), "1"), "typeId", req.get("id")) != null ? "1" : "0");
             return StubServer.ok(data);
+        });
+        // the page a store's banner slide links to
+        s.route("web/store", req -> {
+            JsonObject store = StubServer.find(stores, "id", req.get("id"));
+            return store == null ? StubServer.fail("店铺不存在") : "<html><body><h3>" + str(store, "store_name")
+                    + "</h3><p>" + str(store, "store_address") + "</p></body></html>";
         });
         s.route("market/store/category", req -> {
             JsonArray list = new JsonArray();
