@@ -71,10 +71,14 @@ public class IntegralShopTest {
     }
 
     @Test
-    public void guestTapOnHistoryAsksForLogin() {
+    public void guestTapOnHistoryAsksForLoginAndThePointsRefreshOnReturn() {
         IntegralShopActivity shop = start(IntegralShopActivity.class, null);
         shop.findViewById(R.id.see_history_text).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent login = shadowOf(shop).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        TestSupport.login("13800000002", "654321");
+        shadowOf(shop).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("当前积分：30", ((TextView) shop.findViewById(R.id.points_text)).getText().toString());
     }
 
     @Test
