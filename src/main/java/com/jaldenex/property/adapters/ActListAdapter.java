@@ -4,49 +4,24 @@
 package com.jaldenex.property.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.jaldenex.property.entities.ActListEntity;
 
 import java.util.List;
 
-public class ActListAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<ActListEntity> list;
+public class ActListAdapter extends TwoLineListAdapter<ActListEntity> {
 
     public ActListAdapter(Context context, List<ActListEntity> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected CharSequence line1(ActListEntity entity) {
+        return entity.getTitle();
     }
 
     @Override
-    public ActListEntity getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-        }
-        ActListEntity entity = getItem(position);
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(entity.getTitle());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(entity.getTime());
-        return convertView;
+    protected CharSequence line2(ActListEntity entity) {
+        return entity.getTime();
     }
 }

@@ -8,50 +8,38 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jaldenex.property.entities.SecondCategoryResponse;
+import com.xitaiinfo.xtlibs.BaseListAdapter;
 
 import java.util.List;
 
-public class CategoryGridAdapter extends BaseAdapter {
+public class CategoryGridAdapter extends BaseListAdapter<SecondCategoryResponse.ListBean> {
 
-    private final List<SecondCategoryResponse.ListBean> list;
-    private final Context context;
     private final int count;
     private final String selectedId;
 
     public CategoryGridAdapter(List<SecondCategoryResponse.ListBean> list, Context context, int count, String selectedId) {
-        this.list = list;
-        this.context = context;
+        super(list, context);
         this.count = count;
         this.selectedId = selectedId;
     }
 
     @Override
     public int getCount() {
-        return Math.min(count, list.size());
-    }
-
-    @Override
-    public SecondCategoryResponse.ListBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return Math.min(count, getDataList().size());
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
+        SecondCategoryResponse.ListBean item = getDataList().get(position);
         TextView name = (TextView) convertView;
-        name.setText(getItem(position).getName());
-        name.setSelected(getItem(position).getRowId().equals(selectedId));
+        name.setText(item.getName());
+        name.setSelected(item.getRowId().equals(selectedId));
         return convertView;
     }
 }
