@@ -1,3 +1,8 @@
+/*
+ * Runs the app under Robolectric from a steps file (system property "steps"; none: start
+ * MainActivity). Started by run.sh; left out of the normal test run. Steps, one a line:
+ * start, login, click, clickitem, type, back, wait, permit, camera, dump, shot (see README).
+ */
 package com.jaldenex.property;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/**
- * Runs the app under Robolectric from a steps file (system property "steps"; none: start
- * MainActivity). Started by run.sh; left out of the normal test run. Steps, one a line:
- * start, login, click, clickitem, type, back, wait, permit, camera, dump, shot (see README).
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {

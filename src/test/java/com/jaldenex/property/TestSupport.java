@@ -1,3 +1,6 @@
+/*
+ * Shared by the tests: the backend stand-in on the port of "jaldenex.server", and Volley waits.
+ */
 package com.jaldenex.property;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +23,6 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Shared by the tests: the backend stand-in on the port of "jaldenex.server", and Volley waits. */
 public final class TestSupport {
 
     private static StubServer server;

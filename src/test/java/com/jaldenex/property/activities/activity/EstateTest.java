@@ -1,3 +1,6 @@
+/*
+ * The estate screens against the backend stand-in.
+ */
 package com.jaldenex.property.activities.activity;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The estate screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EstateTest {
 

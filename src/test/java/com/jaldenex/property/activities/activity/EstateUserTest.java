@@ -1,3 +1,6 @@
+/*
+ * The estate screens of the logged-in user's own records, against the backend stand-in.
+ */
 package com.jaldenex.property.activities.activity;
 
 import static com.jaldenex.property.activities.activity.EstateTest.start;
@@ -22,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The estate screens of the logged-in user's own records, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EstateUserTest {
 

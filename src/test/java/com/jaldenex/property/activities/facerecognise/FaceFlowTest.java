@@ -1,3 +1,6 @@
+/*
+ * The face registration flow from the guide to the success dialog, against the backend stand-in.
+ */
 package com.jaldenex.property.activities.facerecognise;
 
 import static com.jaldenex.property.activities.activity.EstateTest.start;
@@ -31,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The face registration flow from the guide to the success dialog, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceFlowTest {
 

@@ -1,3 +1,7 @@
+/*
+ * LoginActivity against the backend stand-in: the right password signs in (app and market); a wrong
+ * or empty one is refused.
+ */
 package com.jaldenex.property.activities.login;
 
 import static org.junit.Assert.assertEquals;
