@@ -235,7 +235,11 @@ public class AppRunner {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             View item = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-            adapterView.performItemClick(item, position, adapterView.getItemIdAtPosition(position));
+            if (item != null && item.hasOnClickListeners()) {
+                item.performClick();
+            } else {
+                adapterView.performItemClick(item, position, adapterView.getItemIdAtPosition(position));
+            }
         } else if (list instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) list;
             recyclerView.scrollToPosition(position);

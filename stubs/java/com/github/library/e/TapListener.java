@@ -5,6 +5,7 @@
  */
 package com.github.library.e;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -36,6 +37,25 @@ abstract class TapListener implements RecyclerView.OnItemTouchListener {
         }
         gestureDetector.onTouchEvent(event);
         return false;
+    }
+
+    /** The child of the row that its holder named with addOnClickListener and the tap hit, or null. */
+    static View childClickViewAt(RecyclerView recyclerView, View row, MotionEvent e) {
+        com.github.library.c_2.ViewHolder holder = (com.github.library.c_2.ViewHolder) recyclerView.getChildViewHolder(row);
+        int[] origin = new int[2];
+        recyclerView.getLocationInWindow(origin);
+        int[] at = new int[2];
+        for (int id : holder.getChildClickViewIds()) {
+            View child = holder.getView(id);
+            if (child != null && child.isShown()) {
+                child.getLocationInWindow(at);
+                Rect bounds = new Rect(at[0], at[1], at[0] + child.getWidth(), at[1] + child.getHeight());
+                if (bounds.contains((int) e.getX() + origin[0], (int) e.getY() + origin[1])) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

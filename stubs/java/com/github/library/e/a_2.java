@@ -5,7 +5,6 @@
  */
 package com.github.library.e;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,20 +15,9 @@ public abstract class a_2 extends TapListener {
 
     @Override
     void onTap(RecyclerView recyclerView, View row, int position, MotionEvent e) {
-        com.github.library.c_2.ViewHolder holder = (com.github.library.c_2.ViewHolder) recyclerView.getChildViewHolder(row);
-        int[] origin = new int[2];
-        recyclerView.getLocationInWindow(origin);
-        int[] at = new int[2];
-        for (int id : holder.getChildClickViewIds()) {
-            View child = holder.getView(id);
-            if (child != null && child.isShown()) {
-                child.getLocationInWindow(at);
-                Rect bounds = new Rect(at[0], at[1], at[0] + child.getWidth(), at[1] + child.getHeight());
-                if (bounds.contains((int) e.getX() + origin[0], (int) e.getY() + origin[1])) {
-                    onSimpleItemChildClick((com.github.library.c_2) recyclerView.getAdapter(), child, position);
-                    return;
-                }
-            }
+        View child = childClickViewAt(recyclerView, row, e);
+        if (child != null) {
+            onSimpleItemChildClick((com.github.library.c_2) recyclerView.getAdapter(), child, position);
         }
     }
 }
