@@ -131,7 +131,7 @@ public class MarketStoresTest {
     @Test
     public void aViewedGoodsIsInTheHistoryUntilCleared() {
         TestSupport.login("13800000002", "654321");
-        com.jaldenex.server.Market3Routes.recordHistory(TestSupport.server(), "m2002", "g205");
+        start(MarketProdDetailActivity.class, "extra_goods_id", "g205");
         MarketViewHistoryActivity history = start(MarketViewHistoryActivity.class);
         assertEquals(1, rows(history.getWindow().getDecorView()));
         TestSupport.tap(list(history.getWindow().getDecorView()).getChildAt(0));
