@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.jaldenex.property.R;
 import com.jaldenex.property.api.repair.RepairListRequester;
@@ -29,7 +30,7 @@ public class RepairDetailActivity extends XTActionBarActivity {
         setXTContentView(R.layout.activity_points_detail);
         getXTActionBar().setTitleText("报修详情");
         onShowLoadingView();
-        performRequest(new RepairListRequester().getRepairDetail(this, getIntent().getStringExtra("rid"), new GSonRequest.Callback<RepairEntity>() {
+        performRequest(detailRequest(getIntent().getStringExtra("rid"), new GSonRequest.Callback<RepairEntity>() {
             @Override
             public void onResponse(RepairEntity response) {
                 onLoadingComplete();
@@ -41,6 +42,11 @@ public class RepairDetailActivity extends XTActionBarActivity {
                 onShowErrorView(error, null);
             }
         }));
+    }
+
+    /** The request for the record; RepairDetailThirdActivity asks the third-party system. */
+    protected Request detailRequest(String rid, GSonRequest.Callback<RepairEntity> callback) {
+        return new RepairListRequester().getRepairDetail(this, rid, callback);
     }
 
     @Override

@@ -5,17 +5,14 @@ package com.jaldenex.property.activities.repairthird;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
-import com.android.volley.VolleyError;
-import com.jaldenex.property.R;
-import com.jaldenex.property.base.XTActionBarActivity;
+import com.android.volley.Request;
+import com.jaldenex.property.activities.repair.RepairDetailActivity;
 import com.jaldenex.property.entities.RepairEntity;
 import com.jaldenex.property.network.GSonRequest;
 import com.jaldenex.property.requests.repair.RepairListRequester;
 
-public class RepairDetailThirdActivity extends XTActionBarActivity {
+public class RepairDetailThirdActivity extends RepairDetailActivity {
 
     public static final String TAG = "RepairDetailThirdActivity";
 
@@ -25,23 +22,8 @@ public class RepairDetailThirdActivity extends XTActionBarActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setXTContentView(R.layout.activity_points_detail);
-        getXTActionBar().setTitleText("报修详情");
-        onShowLoadingView();
-        performRequest(new RepairListRequester().requestRepairDetail(this, getIntent().getStringExtra("rid"), new GSonRequest.Callback<RepairEntity>() {
-            @Override
-            public void onResponse(RepairEntity response) {
-                onLoadingComplete();
-                ((TextView) findViewById(R.id.detail_text)).setText(response.toString());
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                onShowErrorView(error, null);
-            }
-        }));
+    protected Request detailRequest(String rid, GSonRequest.Callback<RepairEntity> callback) {
+        return new RepairListRequester().requestRepairDetail(this, rid, callback);
     }
 
     @Override
