@@ -18,11 +18,15 @@ public class CouponListAdapter extends c_2<MarketStoreCouponResponse.ListBean> {
 
     @Override
     protected void convert(c_2.ViewHolder holder, MarketStoreCouponResponse.ListBean item) {
-        holder.setText(R.id.amount_tv, "¥" + item.getAmount())
+        bindCoupon(holder, item).setText(R.id.receive_tv, "1".equals(item.getReceived()) ? "已领取" : "领取")
+                .addOnClickListener(R.id.receive_tv);
+    }
+
+    /** Amount, condition, store and validity of a coupon row (the coupon centre's and the user's too). */
+    static c_2.ViewHolder bindCoupon(c_2.ViewHolder holder, MarketStoreCouponResponse.BaseBean item) {
+        return holder.setText(R.id.amount_tv, "¥" + item.getAmount())
                 .setText(R.id.condition_tv, "满" + item.getOrderAmount() + "可用")
                 .setText(R.id.store_tv, item.getStoreName())
-                .setText(R.id.time_tv, "有效期至" + item.getEndTime())
-                .setText(R.id.receive_tv, "1".equals(item.getReceived()) ? "已领取" : "领取")
-                .addOnClickListener(R.id.receive_tv);
+                .setText(R.id.time_tv, "有效期至" + item.getEndTime());
     }
 }

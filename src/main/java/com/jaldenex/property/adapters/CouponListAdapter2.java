@@ -21,11 +21,7 @@ public class CouponListAdapter2 extends c_2<MarketMyCouponResponse.ListBean> {
 
     @Override
     protected void convert(c_2.ViewHolder holder, MarketMyCouponResponse.ListBean item) {
-        holder.setText(R.id.amount_tv, "¥" + item.getAmount())
-                .setText(R.id.condition_tv, "满" + item.getOrderAmount() + "可用")
-                .setText(R.id.store_tv, item.getStoreName())
-                .setText(R.id.time_tv, "有效期至" + item.getEndTime())
-                .setText(R.id.receive_tv, "2".equals(type) ? "未使用" : "3".equals(type) ? "已使用" : "已过期");
+        CouponListAdapter.bindCoupon(holder, item).setText(R.id.receive_tv, "2".equals(type) ? "未使用" : "3".equals(type) ? "已使用" : "已过期");
         holder.getView(R.id.receive_tv).setBackgroundResource("2".equals(type) ? R.color.market_theme_color : R.color.gray);
     }
 }

@@ -18,10 +18,6 @@ public class MarketCouponAdapter extends c_2<MarketCouponCenterResponse.BaseBean
 
     @Override
     protected void convert(c_2.ViewHolder holder, MarketCouponCenterResponse.BaseBean.ListBean item) {
-        holder.setText(R.id.amount_tv, "¥" + item.getAmount())
-                .setText(R.id.condition_tv, "满" + item.getOrderAmount() + "可用")
-                .setText(R.id.store_tv, item.getStoreName())
-                .setText(R.id.time_tv, "有效期至" + item.getEndTime())
-                .addOnClickListener(R.id.receive_tv);
+        CouponListAdapter.bindCoupon(holder, item).addOnClickListener(R.id.receive_tv);
     }
 }

@@ -25,31 +25,11 @@ public class MarketCouponCenterResponse {
             return result;
         }
 
-        public static class ListBean {
+        public static class ListBean extends MarketStoreCouponResponse.BaseBean {
             private String id;
-            private String storeName;
-            private String amount;
-            private String orderAmount;
-            private String endTime;
 
             public String getId() {
                 return id;
-            }
-
-            public String getStoreName() {
-                return storeName;
-            }
-
-            public String getAmount() {
-                return amount;
-            }
-
-            public String getOrderAmount() {
-                return orderAmount;
-            }
-
-            public String getEndTime() {
-                return endTime;
             }
         }
     }

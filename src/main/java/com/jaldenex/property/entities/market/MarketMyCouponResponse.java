@@ -23,31 +23,6 @@ public class MarketMyCouponResponse {
         return data;
     }
 
-    public static class ListBean {
-        private String id;
-        private String storeName;
-        private String amount;
-        private String orderAmount;
-        private String endTime;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getStoreName() {
-            return storeName;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public String getOrderAmount() {
-            return orderAmount;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
+    public static class ListBean extends MarketCouponCenterResponse.BaseBean.ListBean {
     }
 }
