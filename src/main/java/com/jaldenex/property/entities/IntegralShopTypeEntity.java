@@ -57,23 +57,12 @@ public class IntegralShopTypeEntity {
         };
     }
 
-    public static class Seq implements Parcelable {
-        private String rid;
-        private String value;
+    public static class Seq extends Type {
         private String code;
 
         public Seq(String rid, String value, String code) {
-            this.rid = rid;
-            this.value = value;
+            super(rid, value);
             this.code = code;
-        }
-
-        public String getRid() {
-            return rid;
-        }
-
-        public String getValue() {
-            return value;
         }
 
         public String getCode() {
@@ -81,14 +70,8 @@ public class IntegralShopTypeEntity {
         }
 
         @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(rid);
-            dest.writeString(value);
+            super.writeToParcel(dest, flags);
             dest.writeString(code);
         }
 

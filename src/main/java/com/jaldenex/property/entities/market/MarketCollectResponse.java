@@ -13,29 +13,9 @@ public class MarketCollectResponse {
         return data;
     }
 
-    public static class ListBean {
-        private String id;
-        private String name;
-        private String image;
-        private String price;
+    public static class ListBean extends MarketHomeResponse.GoodsBean {
         /** Whether the row is marked for deletion on the screen; not sent by the server. */
         private boolean checked;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getPrice() {
-            return price;
-        }
 
         public boolean isChecked() {
             return checked;

@@ -33,33 +33,13 @@ public class MarketHomePinTuanResponse {
         }
 
         /** One group-buy goods item: its group price, plain price and group size. */
-        public static class Goods {
+        public static class Goods extends MarketVIewHistoryResponse.BaseBean.ListBean {
 
-            private String goodsId;
-            private String goodsName;
-            private String goodsMainPhoto;
             private String groupPrice;
-            private String goodsPrice;
             private String groupNum;
-
-            public String getGoodsId() {
-                return goodsId;
-            }
-
-            public String getGoodsName() {
-                return goodsName;
-            }
-
-            public String getGoodsMainPhoto() {
-                return goodsMainPhoto;
-            }
 
             public String getGroupPrice() {
                 return groupPrice;
-            }
-
-            public String getGoodsPrice() {
-                return goodsPrice;
             }
 
             public String getGroupNum() {

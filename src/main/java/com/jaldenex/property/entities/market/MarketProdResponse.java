@@ -37,31 +37,11 @@ public class MarketProdResponse {
             return goodsList;
         }
 
-        public static class ListBean {
+        public static class ListBean extends MarketVIewHistoryResponse.BaseBean.ListBean {
 
-            private String goodsId;
-            private String goodsName;
-            private String goodsMainPhoto;
-            private String goodsPrice;
             private String goodsOldPrice;
             private String goodsSalenum;
             private String storeName;
-
-            public String getGoodsId() {
-                return goodsId;
-            }
-
-            public String getGoodsName() {
-                return goodsName;
-            }
-
-            public String getGoodsMainPhoto() {
-                return goodsMainPhoto;
-            }
-
-            public String getGoodsPrice() {
-                return goodsPrice;
-            }
 
             public String getGoodsOldPrice() {
                 return goodsOldPrice;

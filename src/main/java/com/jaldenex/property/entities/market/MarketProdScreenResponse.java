@@ -27,18 +27,7 @@ public class MarketProdScreenResponse {
         }
 
         /** One store type: its id (sent as storeType) and name. */
-        public static class ListBean {
-
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class ListBean extends MarketStoreCategrayResponse.ListBean {
         }
     }
 }
