@@ -65,7 +65,7 @@ public class IntegralRoutes {
         });
     }
 
-    private static JsonObject list(JsonArray page) {
+    static JsonObject list(JsonArray page) {
         JsonObject data = new JsonObject();
         data.add("list", page);
         return StubServer.ok(data);

@@ -159,7 +159,7 @@ public class Market1Routes {
         return out;
     }
 
-    private static JsonArray filter(JsonArray items, String field, String value) {
+    static JsonArray filter(JsonArray items, String field, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : items) {
             JsonElement v = e.getAsJsonObject().get(field);

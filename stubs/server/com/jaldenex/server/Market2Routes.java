@@ -18,6 +18,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static com.jaldenex.server.Market3Routes.str;
+import static com.jaldenex.server.Market3Routes.toDouble;
+
 public class Market2Routes {
 
     private static final String[] ORDER_FIELDS = {"id", "orderId", "orderStatus", "storeName", "totalPrice", "addTime", "gcpList"};
@@ -38,19 +41,19 @@ public class Market2Routes {
         s.route("market/goods/list", req -> {
             String category = req.get("gc_id", "");
             String keyword = req.get("goods_name", "");
-            double low = number(req.get("begin_price", "0"));
-            double high = req.get("end_price", "").isEmpty() ? Double.MAX_VALUE : number(req.get("end_price"));
+            double low = toDouble(req.get("begin_price", "0"));
+            double high = req.get("end_price", "").isEmpty() ? Double.MAX_VALUE : toDouble(req.get("end_price"));
             List<JsonObject> list = select(goods, o -> str(o, "gcId").startsWith(category)
                     && str(o, "goodsName").contains(keyword)
                     && (req.get("storeType", "").isEmpty() || str(o, "storeType").equals(req.get("storeType")))
                     && (req.get("goods_store_id", "").isEmpty() || str(o, "storeId").equals(req.get("goods_store_id")))
-                    && number(str(o, "goodsPrice")) >= low && number(str(o, "goodsPrice")) <= high);
+                    && toDouble(str(o, "goodsPrice")) >= low && toDouble(str(o, "goodsPrice")) <= high);
             String orderBy = req.get("orderBy", "");
             if (orderBy.equals("1") || orderBy.equals("2")) {
-                Comparator<JsonObject> byPrice = Comparator.comparingDouble(o -> number(str(o, "goodsPrice")));
+                Comparator<JsonObject> byPrice = Comparator.comparingDouble(o -> toDouble(str(o, "goodsPrice")));
                 list.sort(orderBy.equals("1") ? byPrice : byPrice.reversed());
             } else if (orderBy.equals("3")) {
-                list.sort(Comparator.comparingDouble((JsonObject o) -> number(str(o, "goodsSalenum"))).reversed());
+                list.sort(Comparator.comparingDouble((JsonObject o) -> toDouble(str(o, "goodsSalenum"))).reversed());
             }
             return goodsPage(list, req.getInt("begin", 1), req.getInt("max", 12));
         });
@@ -310,17 +313,5 @@ public class Market2Routes {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

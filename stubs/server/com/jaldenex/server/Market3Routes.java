@@ -323,7 +323,7 @@ public class Market3Routes {
         return (count + size - 1) / size;
     }
 
-    private static double toDouble(String value) {
+    static double toDouble(String value) {
         try {
             return Double.parseDouble(value);
         } catch (RuntimeException e) {
@@ -331,7 +331,7 @@ public class Market3Routes {
         }
     }
 
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    static String str(JsonObject o, String field) {
+        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 }

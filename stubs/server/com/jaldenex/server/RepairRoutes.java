@@ -19,9 +19,9 @@ public class RepairRoutes {
         JsonArray records = repair.getAsJsonArray("records");
         JsonArray third = repair.getAsJsonArray("third");
         JsonArray orders = repair.getAsJsonArray("orders");
-        s.route("repair/list", req -> list(StubServer.pidtPage(match(records, "uid", req.get("uid")), "rid", req)));
+        s.route("repair/list", req -> IntegralRoutes.list(StubServer.pidtPage(Market1Routes.filter(records, "uid", req.get("uid")), "rid", req)));
         s.route("repair/detail", req -> detail(records, req.get("rid")));
-        s.route("repair/third/list", req -> list(StubServer.pageOf(match(third, "estateid", req.get("estateid")),
+        s.route("repair/third/list", req -> IntegralRoutes.list(StubServer.pageOf(Market1Routes.filter(third, "estateid", req.get("estateid")),
                 req.getInt("pageno", 1), req.getInt("pagelength", 10))));
         s.route("repair/third/detail", req -> detail(third, req.get("rid")));
         s.route("repairservice/invoke", req -> {
@@ -30,7 +30,7 @@ public class RepairRoutes {
                 JsonArray mine = orders;
                 for (String key : new String[]{"ResID", "OrgID"}) {
                     if (p7.has(key)) {
-                        mine = match(mine, key, p7.get(key).getAsString());
+                        mine = Market1Routes.filter(mine, key, p7.get(key).getAsString());
                     }
                 }
                 return text(StubServer.pageOf(mine, p7.get("Page").getAsInt(), p7.get("PageSize").getAsInt()).toString());
@@ -50,22 +50,6 @@ public class RepairRoutes {
 
     private static String text(String body) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">" + body + "</string>";
-    }
-
-    private static JsonArray match(JsonArray items, String field, String value) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : items) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                out.add(e);
-            }
-        }
-        return out;
-    }
-
-    private static JsonObject list(JsonArray page) {
-        JsonObject data = new JsonObject();
-        data.add("list", page);
-        return StubServer.ok(data);
     }
 
     private static JsonObject detail(JsonArray items, String rid) {

@@ -41,7 +41,7 @@ public class IntegralShopTest {
         TestSupport.server();
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         TestSupport.waitForVolley();
         return activity;

@@ -3,6 +3,7 @@ package com.jaldenex.property.activities.repair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jaldenex.property.activities.integralshop.IntegralShopTest.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import com.jaldenex.property.activities.repairthird.RepairHistoryThirdActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The repair screens against the backend stand-in. */
@@ -36,12 +36,6 @@ public class RepairTest {
     @Before
     public void setUp() {
         TestSupport.server();
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestSupport.waitForVolley();
-        return activity;
     }
 
     static View row(Activity activity, int listId, int position) {
