@@ -1,3 +1,6 @@
+/*
+ * The points shop against the backend stand-in.
+ */
 package com.jaldenex.property.activities.integralshop;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The points shop against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralShopTest {
 

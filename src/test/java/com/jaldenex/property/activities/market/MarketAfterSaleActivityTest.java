@@ -1,3 +1,6 @@
+/*
+ * Market after-sale orders: the list, its paging and an order opened from it.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

@@ -1,3 +1,6 @@
+/*
+ * Coupons: the centre, the user's coupons, a store's coupons and the chooser of an order.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coupons: the centre, the user's coupons, a store's coupons and the chooser of an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketCouponsTest {
 

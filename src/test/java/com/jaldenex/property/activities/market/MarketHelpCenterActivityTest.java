@@ -1,3 +1,6 @@
+/*
+ * Help centre: the list of entries, and an entry opens its HTML text.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;
@@ -16,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Help centre: the list of entries, and an entry opens its HTML text. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketHelpCenterActivityTest {
 

@@ -1,3 +1,6 @@
+/*
+ * Market order logistics: carrier and steps of a shipped order, the retry image of one not shipped.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

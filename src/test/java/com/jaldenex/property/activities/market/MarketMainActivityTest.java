@@ -1,3 +1,6 @@
+/*
+ * Market main screen: its five tabs and broadcasts, and the market sign-in.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

@@ -1,3 +1,6 @@
+/*
+ * Market "mine" tab and market web page: the user summary, the screens it opens and the JS bridge.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

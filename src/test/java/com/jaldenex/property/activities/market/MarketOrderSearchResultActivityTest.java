@@ -1,3 +1,6 @@
+/*
+ * Market order search results: cancelling, evaluating and buying an order again.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

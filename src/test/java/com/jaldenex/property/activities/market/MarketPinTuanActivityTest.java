@@ -1,3 +1,6 @@
+/*
+ * Market group buys: the list and a group purchase of one goods.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

@@ -1,3 +1,6 @@
+/*
+ * Market goods detail: goods, store, evaluations, collecting, the cart and buying at once.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

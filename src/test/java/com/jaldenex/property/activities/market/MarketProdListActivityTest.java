@@ -1,3 +1,6 @@
+/*
+ * Market goods list: sorting, filters, the detail of a goods and the empty result.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

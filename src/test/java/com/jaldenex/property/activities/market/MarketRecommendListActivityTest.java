@@ -1,3 +1,6 @@
+/*
+ * Market recommendations: paging by twelve and opening a goods.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

@@ -1,3 +1,6 @@
+/*
+ * Market search: a search, its kept history and clearing it.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

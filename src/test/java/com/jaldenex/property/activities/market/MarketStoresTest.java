@@ -1,3 +1,6 @@
+/*
+ * Stores: search, home page, categories, goods, collections and browsing history.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Stores: search, home page, categories, goods, collections and browsing history. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketStoresTest {
 

@@ -1,3 +1,6 @@
+/*
+ * Market tabs: home, categories, points shop, cart, and the home category grid with its empty view.
+ */
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;

@@ -1,3 +1,6 @@
+/*
+ * The repair screens against the backend stand-in.
+ */
 package com.jaldenex.property.activities.repair;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The repair screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 

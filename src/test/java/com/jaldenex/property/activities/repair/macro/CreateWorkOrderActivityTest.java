@@ -1,3 +1,6 @@
+/*
+ * Creating a work order: its two tabs swap their fragments.
+ */
 package com.jaldenex.property.activities.repair.macro;
 
 import static org.junit.Assert.assertTrue;
