@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
-import com.jaldenex.property.activities.common.BrowserWebViewActivity;
 import com.jaldenex.property.activities.houseinspector.HouseInspectorActivity;
 import com.jaldenex.property.activities.rentalcenter.MyReleaseListActivity;
 import com.jaldenex.property.api.UrlConstants;
@@ -57,9 +56,10 @@ public class EstateUserTest {
         assertEquals(UrlConstants.HOUSE_INSPECTOR_URL + "?userid=u1001&communityid=c01&token=tk-u1001",
                 shadowOf(web).getLastLoadedUrl());
         ((JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.NATIVE_NAME))
-                .send("{\"handlerName\":\"jsToMobileCallBack\",\"data\":{\"url\":\"http://x/report\",\"title\":\"报告\"}}");
+                .send("{\"handlerName\":\"jsToMobileCallBack\",\"data\":{\"method\":\"8899\",\"title\":\"验房报告\",\"subtitle\":\"3号楼\",\"url\":\"\"}}");
         TestSupport.waitForVolley();
         Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(BrowserWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+        assertEquals("验房报告", ((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
