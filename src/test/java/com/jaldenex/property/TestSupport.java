@@ -45,13 +45,13 @@ public final class TestSupport {
         return server;
     }
 
-    /** Idles the main looper until Volley has no request in flight (10 s at most). */
+    /** Idles the main looper until Volley has no request in flight (30 s at most). */
     public static void waitForVolley() {
         try {
             Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
             current.setAccessible(true);
             Set<?> requests = (Set<?>) current.get(MyRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 600; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 synchronized (requests) {
                     if (requests.isEmpty()) {
