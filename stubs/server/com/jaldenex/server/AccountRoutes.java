@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the account server: login, the current user, points, balance and store
- * coupon count, the market sign-in (which gives the user's market id), and the OSS bucket the
- * app uploads a user's files to (PUT bucket/<path><uid>.jpg). State: section "core".
+ * coupon count, the market sign-in (which gives the user's market id), the OSS bucket the app
+ * uploads a user's files to (PUT bucket/<path><uid>.jpg; a GET answers the bytes as image/jpeg),
+ * and the points pages (web/score, web/score_rule). State: section "core".
  */
 package com.jaldenex.server;
 
@@ -66,13 +67,23 @@ public class AccountRoutes {
             marketUser.addProperty("id", user.get("marketUserId").getAsString());
             return StubServer.ok(marketUser);
         });
+        s.route("web/score", req -> {
+            JsonObject user = StubServer.find(users, "uid", req.get("userid"));
+            return user == null ? StubServer.fail("用户不存在") : Market1Routes.page("我的积分", "当前积分："
+                    + user.get("integralnum").getAsString() + "<br>累计积分：" + user.get("integraltotal").getAsString());
+        });
+        s.route("web/score_rule", req -> Market1Routes.page("积分规则", "每日签到得 10 积分；积分可在积分商城兑换商品，"
+                + "兑换即扣除相应积分；累计积分决定等级，只增不减。"));
         // One object a user and path: a new upload replaces the old one.
         for (int i = 0; i < users.size(); i++) {
             for (String path : OSS_PATHS) {
                 final String key = path + users.get(i).getAsJsonObject().get("uid").getAsString() + ".jpg";
                 s.route(BUCKET + "/" + key, req -> {
+                    if ("GET".equals(req.method) && objects.has(key)) {
+                        return Base64.getDecoder().decode(objects.get(key).getAsString());
+                    }
                     if (!"PUT".equals(req.method) || req.body.length == 0) {
-                        return StubServer.fail("PUT the object");
+                        throw new IllegalArgumentException("no object"); // an HTTP error, as OSS answers
                     }
                     objects.addProperty(key, Base64.getEncoder().encodeToString(req.body));
                     return "";

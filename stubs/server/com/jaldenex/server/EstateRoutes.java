@@ -51,8 +51,11 @@ public class EstateRoutes {
             JsonObject record = StubServer.find(estate.getAsJsonArray("inspections"), "id", req.get("id"));
             return record == null ? StubServer.fail("记录不存在") : StubServer.ok(record);
         });
+        // its buttons send the app the messages JsCommonActions handles: share (8899), bind community (8898)
         s.route("web/house_inspector", req -> "<html><body><h3>验房</h3><p>" + req.get("userid") + " @ "
-                + req.get("communityid") + "</p></body></html>");
+                + req.get("communityid") + "</p><button onclick=\"send({method:'8899',title:'验房',subtitle:'我的验房记录',"
+                + "url:location.href})\">分享</button><button onclick=\"send({method:'8898',isBoundValidate:'1'})\">绑定小区"
+                + "</button><script>function send(d){WebViewJavascriptBridge.callHandler('jsToMobileCallBack',d)}</script></body></html>");
         s.route("secondhand/search", req -> {
             JsonArray items = new JsonArray();
             for (JsonElement item : estate.getAsJsonArray("secondhand")) {

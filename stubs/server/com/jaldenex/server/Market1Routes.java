@@ -133,8 +133,23 @@ public class Market1Routes {
             return StubServer.ok(binding);
         });
 
-        s.route("web/my_ticket", req -> page("我的优惠券", "用户 " + req.get("store_id", "") + " 的优惠券"));
-        s.route("web/coupon_center", req -> page("领券中心", "可领取的优惠券"));
+        s.route("web/my_ticket", req -> page("我的优惠券", coupons(s, "userCoupons", req.get("store_id", ""))));
+        s.route("web/coupon_center", req -> page("领券中心", coupons(s, "coupons", null)));
+    }
+
+    /** One line a coupon of market3's array (only userId's, when given; a claimed one with its status). */
+    private static String coupons(StubServer s, String array, String userId) {
+        StringBuilder lines = new StringBuilder();
+        for (JsonElement e : s.section("market3").getAsJsonArray(array)) {
+            JsonObject c = e.getAsJsonObject();
+            if (userId == null || userId.equals(c.get("userId").getAsString())) {
+                lines.append(c.get("storeName").getAsString()).append(" 满").append(c.get("orderAmount").getAsString())
+                        .append("减").append(c.get("amount").getAsString()).append(" 至").append(c.get("endTime").getAsString())
+                        .append(c.has("status") ? " " + new String[]{"", "", "未使用", "已使用", "已过期"}[c.get("status").getAsInt()] : "")
+                        .append("<br>");
+            }
+        }
+        return lines.length() == 0 ? "暂无优惠券" : lines.toString();
     }
 
     /** How many items of another area's array belong to the user (and have field = value). */
@@ -182,7 +197,7 @@ public class Market1Routes {
         return removed;
     }
 
-    private static String page(String title, String body) {
+    static String page(String title, String body) {
         return "<html><head><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + body + "</p></body></html>";
     }
 }

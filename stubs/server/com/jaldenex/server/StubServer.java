@@ -41,7 +41,7 @@ public class StubServer {
             "com.jaldenex.server.RepairRoutes",
     };
 
-    /** Answers one request: the object returned is sent as JSON, a String as it is. */
+    /** Answers one request: the object returned is sent as JSON, a String as it is, a byte[] as image/jpeg. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -147,12 +147,7 @@ public class StubServer {
         String reply;
         Handler handler = routes.get(path);
         if (handler == null && path.startsWith("/images/")) {
-            byte[] png = placeholderImage(path);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(png);
-            }
+            send(exchange, 200, "image/png", placeholderImage(path));
             return;
         }
         if (handler == null) {
@@ -165,6 +160,10 @@ public class StubServer {
                 synchronized (this) {
                     result = handler.handle(req);
                 }
+                if (result instanceof byte[]) {
+                    send(exchange, 200, "image/jpeg", (byte[]) result);
+                    return;
+                }
                 reply = result instanceof String ? (String) result : GSON.toJson(result);
             } catch (Exception e) {
                 code = 500;
@@ -172,8 +171,12 @@ public class StubServer {
                 e.printStackTrace();
             }
         }
-        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        send(exchange, code, reply.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+                reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

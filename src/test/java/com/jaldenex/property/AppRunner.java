@@ -121,6 +121,19 @@ public class AppRunner {
                 }
                 shadowOf(top()).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
                 break;
+            case "js":
+                // The page's script (Robolectric runs none): hands the top screen's WebView bridge one
+                // message, as window.WebViewJavascriptBridge.callHandler does.
+                java.util.Deque<View> views = new java.util.ArrayDeque<>(Collections.singleton(top().getWindow().getDecorView()));
+                View web = views.poll();
+                for (; !(web instanceof android.webkit.WebView); web = views.poll()) {
+                    for (int i = 0; web instanceof ViewGroup && i < ((ViewGroup) web).getChildCount(); i++) {
+                        views.add(((ViewGroup) web).getChildAt(i));
+                    }
+                }
+                ((com.jaldenex.property.base.JsBridge) shadowOf((android.webkit.WebView) web).getWebViewClient())
+                        .send(w.length > 2 ? w[1] + " " + w[2] : w[1]);
+                break;
             case "dump":
                 dump();
                 break;

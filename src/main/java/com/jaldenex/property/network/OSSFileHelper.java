@@ -18,7 +18,7 @@ import com.jaldenex.property.entities.UserInfoEntity;
 
 public class OSSFileHelper {
 
-    private static final String BUCKET = "jaldenex";
+    public static final String BUCKET = "jaldenex";
     private static OSSFileHelper instance;
 
     private final RedSunApplication application;

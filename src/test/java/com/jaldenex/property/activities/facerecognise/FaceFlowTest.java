@@ -121,5 +121,14 @@ public class FaceFlowTest {
         assertTrue(confirm.isFinishing() && camera.isFinishing() && step1.isFinishing() && base.isFinishing() && guide.isFinishing());
 
         assertEquals("重新录入人脸", text(start(FaceMainActivity.class, null), R.id.action_start));
+        // the saved info shows the labels of the codes and the uploaded photo
+        MyFaceInfoActivity info = start(MyFaceInfoActivity.class, null);
+        assertEquals("姓名：张明\n性别：男\n出生日期：1990-01-01\n学历：本科\n职业：职员", text(info, R.id.mine_text));
+        android.widget.ImageView photo = (android.widget.ImageView) ((android.view.ViewGroup) info.findViewById(R.id.mine_list).getParent()).getChildAt(1);
+        for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(64, photo.getDrawable().getIntrinsicWidth());
     }
 }

@@ -251,11 +251,11 @@ public class MineFragment2Test {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         send("PUT", "jaldenex/face/u1002.jpg", "jpg");
-        send("POST", "face/save", "uid=u1002&name=LiHua&sex=F&faceurl=face/u1002.jpg");
+        send("POST", "face/save", "uid=u1002&name=LiHua&sex=2&education=0&profession=0&faceurl=face/u1002.jpg");
         row(6);
         Activity info = Robolectric.buildActivity(MyFaceInfoActivity.class, next(MyFaceInfoActivity.class)).setup().get();
         waitForVolley();
-        assertTrue(text(info, R.id.mine_text).startsWith("姓名：LiHua\n性别：F"));
+        assertTrue(text(info, R.id.mine_text).startsWith("姓名：LiHua\n性别：女"));
     }
 
     @Test
