@@ -1,6 +1,7 @@
 /*
  * My market orders of one state, named by the position its caller passes (0 all, 1 to pay,
- * 2 to ship, 3 to receive, 4 to evaluate); a tap opens an order's detail.
+ * 2 to ship, 3 to receive, 4 to evaluate); a tap opens an order's detail, and the title bar's
+ * "搜索" the order search.
  */
 package com.jaldenex.property.activities.market;
 
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
@@ -44,6 +46,15 @@ public class MarketMyOrderActivity extends XTActionBarActivity implements PageLo
         position = getIntent().getIntExtra(EXTRA_CURRENT_POSITION, 0);
         getXTActionBar().setTitleText(TITLES[position]);
         setStatusBarResource(R.color.market_theme_color);
+        TextView searchTv = new TextView(this);
+        searchTv.setText("搜索");
+        searchTv.setTextColor(getResources().getColor(R.color.white));
+        getXTActionBar().addRightView(searchTv, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MarketMyOrderActivity.this, MarketOrderSearchActivity.class));
+            }
+        });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new ItemDividerDecoration(this));

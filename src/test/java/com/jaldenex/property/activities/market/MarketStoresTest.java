@@ -1,5 +1,5 @@
 /*
- * Stores: search, home page, categories, goods, collections and browsing history.
+ * Stores: search, home page and its goods search, categories, goods, collections and browsing history.
  */
 package com.jaldenex.property.activities.market;
 
@@ -95,6 +95,18 @@ public class MarketStoresTest {
             }
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void theStoreSearchListsTheStoresGoodsOfTheKeyword() {
+        MarketStoreHomeActivity home = start(MarketStoreHomeActivity.class, "extra_store_id", "s1");
+        home.findViewById(R.id.attention_search_edit).performClick();
+        MarketOrderSearchActivity search = Robolectric.buildActivity(MarketOrderSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.content_et)).setText("薯片");
+        search.findViewById(R.id.submit_btn).performClick();
+        MarketStoreProdActivity goods = Robolectric.buildActivity(MarketStoreProdActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TestSupport.waitForVolley();
+        assertEquals(2, rows(goods.getWindow().getDecorView()));
     }
 
     @Test
