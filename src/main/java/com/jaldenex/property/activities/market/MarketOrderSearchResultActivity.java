@@ -5,7 +5,8 @@
  * server call is a Volley POST form request queued on the shared MyRequestQueue. The responses are
  * delivered on the main thread, where they hide the loading view and stop the swipe spinner.
  * Cancelling an order or confirming receipt reloads the list and sends local broadcasts. Refresh,
- * reload and a successful evaluation all call loadOrderList again.
+ * reload and a successful evaluation all call loadOrderList again from page 1; load-more asks for
+ * the next page and appends it.
  */
 package com.jaldenex.property.activities.market;
 
@@ -274,6 +275,7 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
         //设置Adapter
         adapter = new MarketOrderAdapter(this, new ArrayList<MarketOrderListResponse.ListBean>());
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this);
     }
 
     /**
@@ -294,14 +296,18 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
                 // leaves it already stopped.
                 swiprefreshView.setRefreshing(false);
 
-                // A non-empty data list replaces the adapter contents. An empty one shows the
+                // A non-empty first page replaces the adapter contents and a later one is added
+                // to them. An empty later page ends the load-more; an empty first one shows the
                 // empty view with a reload callback that repeats this same request. A null
                 // response or null data leaves the list as it was, with no empty view.
                 MarketOrderListResponse orderListResponse = gson.fromJson(response, MarketOrderListResponse.class);
                 if (orderListResponse != null && orderListResponse.getData() != null) {
                     List<MarketOrderListResponse.ListBean> entities = orderListResponse.getData();
-                    if (entities != null && entities.size() > 0)
-                        adapter.setData(entities);
+                    if (entities != null && entities.size() > 0) {
+                        if (currentPage == 1) adapter.setData(entities); else adapter.addData(entities);
+                        adapter.loadMoreComplete();
+                    } else if (currentPage > 1)
+                        adapter.loadMoreEnd();
                     else
                         onShowEmptyView(new PageLoadCallback() {
                             @Override
@@ -407,6 +413,7 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
                 // Success means the status string "true". The literal is compared first, so a null
                 // status falls into the else branch and shows the server message.
                 if ("true".equals(baseResponse.getStatus())) {
+                    currentPage = 1;
                     loadOrderList();
                     // Sent through LocalBroadcastManager, so only receivers in this app that
                     // registered for "action_send_updata_cancel" learn of the cancel.
@@ -451,6 +458,7 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
                 swiprefreshView.setRefreshing(false);
                 // The body is not parsed here; any successful HTTP response reloads the list and
                 // sends both broadcasts below.
+                currentPage = 1;
                 loadOrderList();
                 // Two broadcasts go out, receive then finish, so listeners for either order state
                 // can refresh.
@@ -486,11 +494,12 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
     }
 
     /**
-     * Reached when the user asks to reload from the error view shown in loadOrderList; it repeats
-     * the same request.
+     * Reached when the user asks to reload from the error view shown in loadOrderList; it loads
+     * the first page again.
      */
     @Override
     public void onReload() {
+        currentPage = 1;
         loadOrderList();
     }
 
@@ -501,6 +510,7 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
     public void onRefresh() {
         // Pull-to-refresh sends the same list request, and its response or error listener turns
         // the spinner off.
+        currentPage = 1;
         loadOrderList();
     }
 
@@ -509,7 +519,8 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
      */
     @Override
     public void onLoadMoreRequested() {
-        // Load-more sends the same request as refresh, with currentPage as it stands.
+        // Load-more sends the same request as refresh, for the next page.
+        currentPage++;
         loadOrderList();
     }
 
@@ -525,7 +536,9 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK from the evaluation screen reloads; an evaluation left without that
         // result keeps the list as it is.
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_EVALUATE)
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_EVALUATE) {
+            currentPage = 1;
             loadOrderList();
+        }
     }
 }

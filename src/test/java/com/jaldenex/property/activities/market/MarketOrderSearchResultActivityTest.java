@@ -1,5 +1,5 @@
 /*
- * Market order search results: cancelling, evaluating and buying an order again.
+ * Market order search results: from my orders, paging, cancelling, evaluating and buying an order again.
  */
 package com.jaldenex.property.activities.market;
 
@@ -13,12 +13,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
+import com.jaldenex.property.adapters.MarketOrderAdapter;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,25 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketOrderSearchResultActivityTest {
+
+    @Test
+    public void myOrdersSearchAllAndTheEleventhComesOnLoadMore() {
+        TestSupport.login("13800000002", "654321");
+        MarketMyOrderActivity mine = Robolectric.setupActivity(MarketMyOrderActivity.class);
+        ((ViewGroup) mine.findViewById(R.id.xt_action_bar_right)).getChildAt(0).performClick();
+        MarketOrderSearchActivity search = Robolectric.buildActivity(MarketOrderSearchActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        search.findViewById(R.id.submit_btn).performClick();
+        MarketOrderSearchResultActivity activity = Robolectric.buildActivity(MarketOrderSearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        TestSupport.waitForVolley();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitForVolley();
+        // ten a page: the eleventh order and the end of the list
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("20261118", ((MarketOrderAdapter) list.getAdapter()).getItem(10).getOrderId());
+    }
 
     @Test
     public void cancelledOrderShowsCancelledOnReload() {
@@ -45,7 +69,7 @@ public class MarketOrderSearchResultActivityTest {
                 new Intent().putExtra("extra_key_word", "20261101")).setup().get();
         TestSupport.waitForVolley();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("待付款", ((TextView) list.getChildAt(0).findViewById(R.id.status_tv)).getText().toString());
         list.getChildAt(0).findViewById(R.id.cancel_tv).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
