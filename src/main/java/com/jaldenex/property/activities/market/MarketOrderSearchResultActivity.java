@@ -212,8 +212,9 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
 
                 Intent intent = new Intent(MarketOrderSearchResultActivity.this, MarketPayForActivity.class);
                 intent.putExtra("extra_order_id", entity.getId());
-                // The pay screen gets only the order id and total price, both taken straight from
-                // the loaded entity.
+                // The pay screen gets only the order id, number and total price, all taken straight
+                // from the loaded entity.
+                intent.putExtra("extra_order_no", entity.getOrderId());
                 intent.putExtra("extra_total_money", entity.getTotalPrice());
                 startActivity(intent);
             }

@@ -25,6 +25,7 @@ public class MarketPayForActivity extends XTActionBarActivity implements View.On
 
     public static final String TAG = MarketPayForActivity.class.getSimpleName();
     public static final String EXTRA_ORDER_ID = "extra_order_id";
+    public static final String EXTRA_ORDER_NO = "extra_order_no";
     public static final String EXTRA_TOTAL_MONEY = "extra_total_money";
     public static final String EXTRA_CART_IDS = "extra_cart_ids";
     private static final String PAY_URL = UrlConstants.BASE_URL + "market/pay";
@@ -42,7 +43,8 @@ public class MarketPayForActivity extends XTActionBarActivity implements View.On
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
         cartIds = getIntent().getStringExtra(EXTRA_CART_IDS);
         money = String.valueOf(getIntent().getExtras().get(EXTRA_TOTAL_MONEY));
-        ((TextView) findViewById(R.id.pay_info_tv)).setText((TextUtils.isEmpty(orderId) ? "" : "订单号：" + orderId + "\n")
+        String orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
+        ((TextView) findViewById(R.id.pay_info_tv)).setText((TextUtils.isEmpty(orderNo) ? "" : "订单号：" + orderNo + "\n")
                 + "应付金额：¥" + money);
         findViewById(R.id.pay_btn).setOnClickListener(this);
     }

@@ -197,6 +197,7 @@ public class MarketProdDetailActivity extends XTActionBarActivity implements Vie
             public void onResponse(MarketOrderListResponse.ListBean order) {
                 Intent intent = new Intent(from, MarketPayForActivity.class);
                 intent.putExtra("extra_order_id", order.getId());
+                intent.putExtra("extra_order_no", order.getOrderId());
                 intent.putExtra("extra_total_money", order.getTotalPrice());
                 from.startActivity(intent);
             }

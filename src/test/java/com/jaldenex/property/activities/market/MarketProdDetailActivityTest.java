@@ -105,6 +105,7 @@ public class MarketProdDetailActivityTest {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals("19.90", pay.getStringExtra("extra_total_money"));
         MarketPayForActivity payFor = Robolectric.buildActivity(MarketPayForActivity.class, pay).setup().get();
+        assertTrue(text(payFor.getWindow().getDecorView(), R.id.pay_info_tv).startsWith("订单号：202611"));
         payFor.findViewById(R.id.pay_btn).performClick();
         TestSupport.waitForVolley();
         MarketMyOrderActivity orders = Robolectric.buildActivity(MarketMyOrderActivity.class,
