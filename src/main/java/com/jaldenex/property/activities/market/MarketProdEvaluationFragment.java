@@ -4,7 +4,8 @@
  * the Gson parser and request queue. onViewCreated sets up the list and fires a POST for the first
  * page of evaluations. The response hides the loading animation, parses the JSON and rebuilds the
  * list header as a grid of evaluation-type counts. It then fills the adapter, or installs an empty
- * view that retries the load when tapped; pull-to-refresh reruns the same load.
+ * view that retries the load when tapped; pull-to-refresh reruns the load from page 1, and
+ * load-more appends the next page.
  */
 package com.jaldenex.property.activities.market;
 
@@ -95,6 +96,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
     private AnimationDrawable animationDrawable;
     private MyRequestQueue requestQueue;
     private boolean loaded;
+    private int currentPage = 1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -140,6 +142,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
         recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity()));
         evaluateAdapter = new EvaluateListAdapter(new ArrayList<MarketEvaluateListResponse.BaseBean.ListBean>(),starHeight);
         recyclerView.setAdapter(evaluateAdapter);
+        evaluateAdapter.setOnLoadMoreListener(this);
 
     }
 
@@ -242,8 +245,10 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
                     // still show above the empty view.
                     addEvaluateHeader(bean.getData());
                     if (listBeen!= null && listBeen.size()>0) {
-                        evaluateAdapter.setNewData(listBeen);
-
+                        if (currentPage == 1) evaluateAdapter.setNewData(listBeen); else evaluateAdapter.addData(listBeen);
+                        evaluateAdapter.loadMoreComplete();
+                    }else if (currentPage > 1) {
+                        evaluateAdapter.loadMoreEnd();
                     }else {
                         showEmptyView();
 
@@ -264,11 +269,10 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                // Paging is fixed at page 1 with at most 15 items, so every load replaces the
-                // first page rather than extending the list.
+                // Pages of at most 15 items; page 1 replaces the list and a later one extends it.
                 Map<String,String> map=new HashMap<>();
                 map.put("user_id", userId);
-                map.put("currentPage", "1");
+                map.put("currentPage", currentPage + "");
                 map.put("max", "15");
                 map.put("goods_id", goodsId);
                 Log.i(TAG, "getParams: " + map.toString());
@@ -344,6 +348,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
     @Override
     public void onRefresh() {
         // A pull reloads page 1 and then turns load-more back on in the adapter.
+        currentPage = 1;
         loadEvaluations();
         evaluateAdapter.setEnableLoadMore(true);
 
@@ -351,7 +356,8 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
 
     @Override
     public void onLoadMoreRequested() {
-
+        currentPage++;
+        loadEvaluations();
     }
 
     public static MarketProdEvaluationFragment newInstance(String goodsName, String goodsId) {

@@ -1,5 +1,6 @@
 /*
- * Market goods detail: goods, store, evaluations, collecting, the cart and buying at once.
+ * Market goods detail: goods, store, evaluations and their paging, collecting (and my collections),
+ * the cart and buying at once.
  */
 package com.jaldenex.property.activities.market;
 
@@ -9,20 +10,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.library.c_2;
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.adapters.MarketCartAdapter;
+
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +71,14 @@ public class MarketProdDetailActivityTest {
         TestSupport.waitForVolley();
         View page = activity.getSupportFragmentManager().getFragments().get(2).getView();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
-        assertEquals(4, list.getAdapter().getItemCount());
         RecyclerView kinds = (RecyclerView) list.getChildAt(0).findViewById(R.id.recycler_view);
         assertEquals("差评1", text(kinds.getChildAt(3), R.id.history_tv));
+        list.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitForVolley();
+        // header, three evaluations, and the load-more of page 2 ends the list
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("没有更多了", ((TextView) list.findViewHolderForAdapterPosition(4).itemView).getText().toString());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swiprefresh_view);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().getFragments().get(2)).onRefresh();
