@@ -107,6 +107,9 @@ public class Market2Routes {
             if (!data.has("spec")) {
                 data.addProperty("spec", "默认规格");
             }
+            if (!data.has("goodsBrief")) {
+                data.addProperty("goodsBrief", "");
+            }
             JsonObject m3 = s.section("market3");
             JsonObject store = StubServer.find(m3.getAsJsonArray("stores"), "id", str(item, "storeId"));
             if (store != null) {

@@ -2,7 +2,8 @@
  * Hosts the market section as a five-tab FragmentTabHost whose pages are the fragments in
  * tabClasses, and switches tabs on request. initView builds the tabs from parallel arrays indexed
  * by position. performClick selects a tab by simulating a tap on its indicator; both the back key
- * and the local broadcasts handled by TabSwitchReceiver use it. On creation, if the app user is
+ * and the local broadcasts handled by TabSwitchReceiver use it; an Intent may name the tab to show
+ * under EXTRA_TAB, read on creation and in onNewIntent. On creation, if the app user is
  * logged in but the market is not, it signs into the market with stored credentials and keeps the
  * returned market user id. Intents delivered to the running activity can raise blocking dialogs
  * that send the user to LoginActivity.
@@ -88,6 +89,7 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 	public static final String ACTION_SEND_CHANGE_CATEGRAY = "action_send_change_categray";
 	public static final String ACTION_SEND_CHANGE_CART = "action_send_change_cart";
 	public static final String ACTION_SEND_CHANGE_INTEGRAL = "action_send_change_integral";
+	public static final String EXTRA_TAB = "extra_tab";
 
 	/**
 	 * isConflict and accountRemoved become true once the matching dialog has been shown, and both
@@ -130,6 +132,7 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 
 		initActionBar();
 		initView();
+		tabHost.setCurrentTab(getIntent().getIntExtra(EXTRA_TAB, 0));
 
 
 		// Market sign-in runs only for a logged-in app user with no market session. It completes
@@ -257,6 +260,10 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
+		if (intent.hasExtra(EXTRA_TAB))
+		{
+			performClick(intent.getIntExtra(EXTRA_TAB, 0));
+		}
 		// conflictShown and removedShown keep each dialog from appearing twice in one instance.
 		// When both extras are true, the conflict dialog wins.
 		if (intent.getBooleanExtra("conflict", false) && !conflictShown)

@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -217,8 +216,9 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
         Map<String, String> params = MarketProdDetailActivity.params(rid);
         switch (v.getId()) {
             case R.id.cart_iv:
-                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MarketMainActivity.ACTION_SEND_CHANGE_CART));
-                // and back to the market, on its cart tab
+                startActivity(new Intent(this, MarketMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        .putExtra(MarketMainActivity.EXTRA_TAB, 3));
+                break;
             case R.id.more_iv:
                 startActivity(new Intent(this, MarketMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 break;

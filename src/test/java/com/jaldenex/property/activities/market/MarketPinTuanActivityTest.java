@@ -1,5 +1,5 @@
 /*
- * Market group buys: the list and a group purchase of one goods.
+ * Market group buys: the list, a group purchase of one goods, a goods without brief and the cart icon.
  */
 package com.jaldenex.property.activities.market;
 
@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -45,5 +47,22 @@ public class MarketPinTuanActivityTest {
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(MarketPayForActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("45.00", pay.getStringExtra("extra_total_money"));
+    }
+
+    @Test
+    public void aGoodsWithoutBriefAndItsCartIconOpensTheCartTab() {
+        TestSupport.server();
+        MarketMainActivity under = Robolectric.setupActivity(MarketMainActivity.class);
+        MarketPinTuanDetailActivity detail = Robolectric.buildActivity(MarketPinTuanDetailActivity.class,
+                new Intent().putExtra("extra_rid", "g213")).setup().get();
+        TestSupport.waitForVolley();
+        assertEquals("向日葵花束\n", detail.decsTv.getText().toString());
+        detail.cartIv.performClick();
+        Intent cart = shadowOf(detail).getNextStartedActivity();
+        under.onNewIntent(cart);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((FragmentTabHost) under.findViewById(android.R.id.tabhost)).getCurrentTab());
+        MarketMainActivity fresh = Robolectric.buildActivity(MarketMainActivity.class, cart).setup().get();
+        assertEquals(3, ((FragmentTabHost) fresh.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 }
