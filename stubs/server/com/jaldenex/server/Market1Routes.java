@@ -1,7 +1,8 @@
 /*
  * Backend stand-in routes of the market tabs (issue 4): categories, the home store, the cart,
  * payment, the "my info" summary, receive addresses, community binding and the two coupon web
- * pages. State: the "market1" section of data.json.
+ * pages. State: the "market1" section of data.json; goods are the "market2" section's, store
+ * names in the cart the "market3" section's.
  */
 package com.jaldenex.server;
 
@@ -36,9 +37,13 @@ public class Market1Routes {
         // The home store and its goods.
         s.route("market/home", req -> {
             JsonObject store = StubServer.find(m.getAsJsonArray("stores"), "home", "true");
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : filter(s.section("market2").getAsJsonArray("goods"), "storeId", store.get("id").getAsString())) {
+                goods.add(goodsRow(e.getAsJsonObject()));
+            }
             JsonObject data = new JsonObject();
             data.add("store", store);
-            data.add("goods", filter(m.getAsJsonArray("goods"), "storeId", store.get("id").getAsString()));
+            data.add("goods", goods);
             return StubServer.ok(data);
         });
 
@@ -47,7 +52,7 @@ public class Market1Routes {
             JsonArray stores = new JsonArray();
             for (JsonElement e : filter(m.getAsJsonArray("carts"), "userId", req.get("user_id"))) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
-                JsonObject goods = StubServer.find(m.getAsJsonArray("goods"), "id", item.get("goodsId").getAsString());
+                JsonObject goods = goodsRow(Market3Routes.findGoods(s, item.get("goodsId").getAsString()));
                 item.add("goodsName", goods.get("name"));
                 item.add("price", goods.get("price"));
                 item.add("image", goods.get("image"));
@@ -56,7 +61,7 @@ public class Market1Routes {
                 if (group == null) {
                     group = new JsonObject();
                     group.addProperty("storeId", storeId);
-                    group.add("storeName", StubServer.find(m.getAsJsonArray("stores"), "id", storeId).get("name"));
+                    group.add("storeName", StubServer.find(s.section("market3").getAsJsonArray("stores"), "id", storeId).get("store_name"));
                     group.add("goods", new JsonArray());
                     stores.add(group);
                 }
@@ -149,6 +154,17 @@ public class Market1Routes {
                     && (field == null || value.equals(o.get(field).getAsString())) ? 1 : 0;
         }
         return String.valueOf(n);
+    }
+
+    /** A goods of market2's list as the home and the cart show it: id, name, price and image. */
+    private static JsonObject goodsRow(JsonObject goods) {
+        JsonObject row = new JsonObject();
+        row.add("id", goods.get("goodsId"));
+        row.add("storeId", goods.get("storeId"));
+        row.add("name", goods.get("goodsName"));
+        row.add("price", goods.get("goodsPrice"));
+        row.addProperty("image", Market3Routes.str(goods, "goodsMainPhoto"));
+        return row;
     }
 
     private static List<JsonObject> children(JsonObject m, String parent) {

@@ -252,32 +252,11 @@ public class Market2Routes {
         return str(order, "orderStatus");
     }
 
-    /**
-     * Puts count pieces of a goods in the user's cart (the market1 section's), and the goods and
-     * its store into that section's catalogue when it lacks them, so the cart can show them.
-     */
+    /** Puts count pieces of a goods in the user's cart (the market1 section's). */
     private static void addToCart(StubServer s, String userId, JsonObject item, int count) {
         JsonObject m1 = s.section("market1");
         JsonArray carts = m1.getAsJsonArray("carts");
         String goodsId = str(item, "goodsId");
-        if (StubServer.find(m1.getAsJsonArray("goods"), "id", goodsId) == null) {
-            JsonObject copy = new JsonObject();
-            copy.addProperty("id", goodsId);
-            copy.add("storeId", item.get("storeId"));
-            copy.add("name", item.get("goodsName"));
-            copy.add("price", item.get("goodsPrice"));
-            copy.addProperty("image", str(item, "goodsMainPhoto"));
-            m1.getAsJsonArray("goods").add(copy);
-        }
-        if (StubServer.find(m1.getAsJsonArray("stores"), "id", str(item, "storeId")) == null) {
-            JsonObject store = StubServer.find(s.section("market3").getAsJsonArray("stores"), "id", str(item, "storeId"));
-            JsonObject copy = new JsonObject();
-            copy.add("id", item.get("storeId"));
-            copy.addProperty("name", str(store, "store_name"));
-            copy.addProperty("logo", str(store, "store_logo"));
-            copy.addProperty("phone", str(store, "store_telphone"));
-            m1.getAsJsonArray("stores").add(copy);
-        }
         for (JsonElement e : carts) {
             JsonObject line = e.getAsJsonObject();
             if (str(line, "userId").equals(userId) && str(line, "goodsId").equals(goodsId) && str(line, "invalid").equals("0")) {

@@ -54,9 +54,9 @@ public class MarketTabsTest {
     public void homeShowsTheHomeStoreAndItsGoods() {
         MarketHomeFragment home = open(0, "homepage");
         assertEquals("鲜果坊", home.storeNameTv.getText().toString());
-        assertEquals(3, home.recyclerView.getAdapter().getItemCount());
+        assertEquals(7, home.recyclerView.getAdapter().getItemCount());
         TestSupport.tap(home.recyclerView.getChildAt(1));
-        assertEquals("g203", next(main, MarketProdDetailActivity.class).getStringExtra("extra_goods_id"));
+        assertEquals("g202", next(main, MarketProdDetailActivity.class).getStringExtra("extra_goods_id"));
         home.mAttentionSearchEdit.performClick();
         next(main, MarketSearchHistoryActivity.class);
     }
