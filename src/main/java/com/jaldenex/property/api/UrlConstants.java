@@ -47,6 +47,7 @@ public class UrlConstants {
         public static final String STORE_DETAIL = BASE_URL + "market/store/detail";
         public static final String COLLECT = BASE_URL + "market/collect/add";
         public static final String COLLECT_CNACEL = BASE_URL + "market/collect/cancel";
+        public static final String COLLECT_LIST = BASE_URL + "market/collect/list";
         public static final String VIEW_HISTORY = BASE_URL + "market/history/list";
         public static final String CLEAR_HISTORY = BASE_URL + "market/history/clear";
     }

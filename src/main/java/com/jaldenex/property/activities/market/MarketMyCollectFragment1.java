@@ -1,7 +1,8 @@
 /*
  * The collected-goods tab of MarketMyCollectActivity: lists the user's collected goods from the
- * backend and opens one on tap. In select mode (setSelectType(1)) a tap marks a row and the
- * delete bar cancels the marked collections through COLLECT_CNACEL, then reloads.
+ * backend, again each time the tab comes back, and opens one on tap. In select mode
+ * (setSelectType(1)) a tap marks a row and the delete bar cancels the marked collections through
+ * COLLECT_CNACEL, then reloads.
  */
 package com.jaldenex.property.activities.market;
 
@@ -35,8 +36,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MarketMyCollectFragment1 extends BaseFragment implements View.OnClickListener {
-
-    private static final String COLLECT_LIST = UrlConstants.BASE_URL + "market/collect/list";
 
     private MarketCollectAdapter adapter;
     private TextView emptyView;
@@ -97,12 +96,17 @@ public class MarketMyCollectFragment1 extends BaseFragment implements View.OnCli
         });
         deleteView.setOnClickListener(this);
         emptyView.setOnClickListener(this);
-        loadCollects();
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadCollects();
+    }
+
     private void loadCollects() {
-        send(COLLECT_LIST, null);
+        send(UrlConstants.MarketUrls.COLLECT_LIST, null);
     }
 
     /** Cancels the marked collections. */

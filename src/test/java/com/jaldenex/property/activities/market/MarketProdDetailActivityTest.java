@@ -92,6 +92,16 @@ public class MarketProdDetailActivityTest {
         activity.collectTv.performClick();
         TestSupport.waitForVolley();
         assertEquals("已收藏", activity.collectTv.getText().toString());
+        ActivityController<MarketMyCollectActivity> mine = Robolectric.buildActivity(MarketMyCollectActivity.class).setup();
+        TestSupport.waitForVolley();
+        List<?> collected = ((c_2<?>) ((RecyclerView) mine.get().findViewById(R.id.recycler_view)).getAdapter()).getData();
+        assertTrue(collected.size() > 0);
+        int before = collected.size();
+        activity.collectTv.performClick();
+        TestSupport.waitForVolley();
+        mine.pause().resume();
+        TestSupport.waitForVolley();
+        assertEquals(before - 1, ((c_2<?>) ((RecyclerView) mine.get().findViewById(R.id.recycler_view)).getAdapter()).getData().size());
         activity.intoCartTv.performClick();
         TestSupport.waitForVolley();
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
