@@ -1,7 +1,8 @@
 /*
  * Runs the app under Robolectric from a steps file (system property "steps"; none: start
  * MainActivity). Started by run.sh; left out of the normal test run. Steps, one a line:
- * start, login, click, clickitem, type, back, wait, permit, camera, dump, shot (see README).
+ * start, login, click, longclick, clickitem, type, refresh, back, wait, permit, camera, dump, shot
+ * (see README).
  */
 package com.jaldenex.property;
 
@@ -90,6 +91,13 @@ public class AppRunner {
                     tap(view);
                 }
                 break;
+            case "longclick":
+                view(w[1]).performLongClick();
+                break;
+            case "refresh":
+                pull(view(w[1]));
+                pass();
+                break;
             case "clickitem":
                 clickItem(view(w[1]), Integer.parseInt(w[2]));
                 break;
@@ -100,17 +108,17 @@ public class AppRunner {
                 top().onBackPressed();
                 break;
             case "wait":
-                // also lets work started off the main thread (an upload, say) reach Volley
-                for (int i = 0; i < 5; i++) {
-                    TestSupport.waitForVolley();
-                    Thread.sleep(100);
-                }
+                pass();
                 break;
             case "permit":
                 // The device's permission dialog: the user allows what the top screen asked for.
                 ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
                 top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+                ShadowActivity.IntentForResult asked = shadowOf(top()).peekNextStartedActivityForResult();
+                if (asked != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+                    shadowOf(top()).getNextStartedActivityForResult(); // answered: no cancel for it later
+                }
                 break;
             case "camera":
                 // The device's camera: answers the pending capture request with the image file.
@@ -197,6 +205,7 @@ public class AppRunner {
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 System.out.println("finished " + top.getClass().getName());
+                System.out.println("result " + shadow.getResultCode() + extras(shadow.getResultIntent()));
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
                     ShadowActivity prev = shadowOf(top());
@@ -225,8 +234,10 @@ public class AppRunner {
             id = top().getResources().getIdentifier(idName, "id", "android");
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View view = id == 0 ? null : dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
-                ? dialog.findViewById(id) : top().getWindow().getDecorView().findViewById(id);
+                ? dialog.findViewById(id) : popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null
+                ? popup.getContentView().findViewById(id) : top().getWindow().getDecorView().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
         }
@@ -236,6 +247,8 @@ public class AppRunner {
     private void clickItem(View list, int position) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.setSelection(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             View item = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             if (item != null && item.hasOnClickListeners()) {
                 item.performClick();
@@ -251,13 +264,42 @@ public class AppRunner {
                 throw new IllegalArgumentException("no item " + position);
             }
             tap(holder.itemView);
-        } else {
+        } else if (list.isAttachedToWindow()) {
             tap(((ViewGroup) list).getChildAt(position));
+        } else { // a popup's view: no window here to tap in
+            ((ViewGroup) list).getChildAt(position).performClick();
         }
     }
 
     private void tap(View view) {
         TestSupport.tap(view);
+    }
+
+    /** A user's pull down from the top of a pull-to-refresh view, then the time its spinner takes. */
+    private static void pull(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, 5 + i * 60, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, 605, 0));
+    }
+
+    /**
+     * Lets a second or more of the device's time pass, frame by frame (a scroller posts itself
+     * again each frame), with real time for work off the main thread (an upload, say), until
+     * Volley and the main looper are idle (30 s at most).
+     */
+    private static void pass() throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (int frame = 0; frame < 1900 && (frame < 63 || !main.isIdle() || !TestSupport.volleyIdle()); frame++) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            for (int i = 0; i < 100 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            Thread.sleep(10);
+        }
     }
 
     private void dump() {
@@ -272,6 +314,11 @@ public class AppRunner {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog");
             texts(dialog.getWindow().getDecorView());
+        }
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("popup");
+            texts(popup.getContentView());
         }
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
             System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -289,6 +336,11 @@ public class AppRunner {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            System.out.println("  (" + ((AdapterView<?>) view).getCount() + " rows)");
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            System.out.println("  (" + ((RecyclerView) view).getAdapter().getItemCount() + " rows)");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -303,7 +355,12 @@ public class AppRunner {
         if (intent.getData() != null) {
             s.append(' ').append(intent.getData());
         }
-        Bundle extras = intent.getExtras();
+        return s.append(extras(intent)).toString();
+    }
+
+    private static String extras(Intent intent) {
+        StringBuilder s = new StringBuilder();
+        Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
                 s.append(' ').append(key).append('=').append(extras.get(key));

@@ -48,20 +48,29 @@ public final class TestSupport {
     /** Idles the main looper until Volley has no request in flight (30 s at most). */
     public static void waitForVolley() {
         try {
-            Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
-            current.setAccessible(true);
-            Set<?> requests = (Set<?>) current.get(MyRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
             for (int i = 0; i < 600; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                synchronized (requests) {
-                    if (requests.isEmpty()) {
-                        break;
-                    }
+                if (volleyIdle()) {
+                    break;
                 }
                 Thread.sleep(50);
             }
             shadowOf(Looper.getMainLooper()).idle();
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether Volley has no request in flight. */
+    public static boolean volleyIdle() {
+        try {
+            Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(MyRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
