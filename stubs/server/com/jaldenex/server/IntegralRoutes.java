@@ -1,7 +1,8 @@
 /*
- * Stand-in routes of the points shop: goods on sale (pidt paging, optionally of some categories),
- * the categories, one goods item, the user's exchanges (pidt paging, with the item's title and
- * whether it is off sale) and a comment on one exchange that has arrived and is not commented.
+ * Stand-in routes of the points shop: goods on sale (pidt paging, optionally of some categories,
+ * sorted by the picked sort codes), the categories and sort choices, one goods item, the user's
+ * exchanges (pidt paging, with the item's title and whether it is off sale) and a comment on one
+ * exchange that has arrived and is not commented.
  */
 package com.jaldenex.server;
 
@@ -9,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.Comparator;
 
 public class IntegralRoutes {
 
@@ -25,11 +28,19 @@ public class IntegralRoutes {
                     onSale.add(item);
                 }
             }
+            // sort codes are "<field>_asc" or "<field>_desc"; the first picked sorts first
+            JsonArray codes = JsonParser.parseString(req.get("seq", "[]")).getAsJsonArray();
+            for (int i = codes.size() - 1; i >= 0; i--) {
+                String[] by = codes.get(i).getAsString().split("_");
+                Comparator<JsonElement> order = Comparator.comparingDouble(e -> e.getAsJsonObject().get(by[0]).getAsDouble());
+                onSale.asList().sort("desc".equals(by[1]) ? order.reversed() : order);
+            }
             return list(StubServer.pidtPage(onSale, "rid", req));
         });
         s.route("integral/types", req -> {
             JsonObject data = new JsonObject();
             data.add("types", integral.getAsJsonArray("types"));
+            data.add("seqs", integral.getAsJsonArray("seqs"));
             return StubServer.ok(data);
         });
         s.route("integral/goods/detail", req -> {

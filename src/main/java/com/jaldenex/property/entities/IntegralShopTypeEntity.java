@@ -11,9 +11,14 @@ import java.util.List;
 public class IntegralShopTypeEntity {
 
     private List<Type> types;
+    private List<Seq> seqs;
 
     public List<Type> getTypes() {
         return types;
+    }
+
+    public List<Seq> getSeqs() {
+        return seqs;
     }
 
     public static class Type implements Parcelable {

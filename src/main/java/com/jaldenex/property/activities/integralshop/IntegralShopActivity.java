@@ -5,7 +5,8 @@
  * obtainData. The response callback reads ptarget to decide whether to clear the grid and which
  * loading, empty or error view to show. Taps on the balance and history views need a logged-in
  * user; otherwise they start a guest login for result, and a successful login refreshes the
- * balance.
+ * balance. The title bar's 筛选 opens FilterTypeActivity for result; its picked categories and
+ * sort codes reload the first page.
  */
 package com.jaldenex.property.activities.integralshop;
 
@@ -74,6 +75,13 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
      * Request code for the guest login started from onClick; onActivityResult matches on it.
      */
     public final static int REQUEST_LOGIN_IN = 101;
+    public final static int REQUEST_FILTER = 102;
+
+    /** The loaded categories and sort choices, and the rids and codes picked in FilterTypeActivity. */
+    private ArrayList<IntegralShopTypeEntity.Type> types = new ArrayList<>();
+    private ArrayList<IntegralShopTypeEntity.Seq> seqs = new ArrayList<>();
+    private ArrayList<String> pickedTypes = new ArrayList<>();
+    private ArrayList<String> pickedCodes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +124,17 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
         refreshPoints();
 
         findViewById(R.id.see_history_text).setOnClickListener(this);
+        TextView filter = new TextView(this);
+        filter.setText("筛选");
+        filter.setTextColor(getResources().getColor(R.color.white));
+        getXTActionBar().addRightView(filter, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(IntegralShopActivity.this, FilterTypeActivity.class)
+                        .putParcelableArrayListExtra("top", types).putParcelableArrayListExtra("bottom", seqs)
+                        .putStringArrayListExtra("isTop", pickedTypes).putStringArrayListExtra("isBottom", pickedCodes), REQUEST_FILTER);
+            }
+        });
 
         final GridViewWithHeaderAndFooter goodsGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.goods_grid_view);
         mLoadMoreGridViewContainer = (LoadMoreGridViewContainer)  findViewById(R.id.load_more_list_view_container);
@@ -308,6 +327,15 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
                 case REQUEST_LOGIN_IN:
                     refreshPoints();
                     break;
+                case REQUEST_FILTER:
+                    pickedTypes = data.getStringArrayListExtra("top");
+                    pickedCodes = data.getStringArrayListExtra("bottom");
+                    listRequest.setType(pickedTypes);
+                    listRequest.setSeq(pickedCodes);
+                    listRequest.setPidt("-1");
+                    listRequest.setPtarget("first");
+                    obtainData();
+                    break;
             }
         }
     }
@@ -333,8 +361,10 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
 
             protected void bindTypes(Object response) {
                 IntegralShopTypeEntity entity = (IntegralShopTypeEntity)response;
+                seqs = new ArrayList<>(entity.getSeqs());
                 if (entity.getTypes() != null && entity.getTypes().size() > 0) {
                     typeAdapter.setDataList(entity.getTypes());
+                    types = new ArrayList<>(entity.getTypes());
                     typeAdapter.notifyDataSetChanged();
                 }
             }

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,11 +23,8 @@ import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.activities.login.LoginActivity;
 import com.jaldenex.property.entities.IntegralShopEntity;
-import com.jaldenex.property.entities.IntegralShopTypeEntity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,16 +122,26 @@ public class IntegralShopTest {
     }
 
     @Test
-    public void filterReturnsTheCheckedRidsAndCodes() {
-        Intent in = new Intent()
-                .putParcelableArrayListExtra("top", new ArrayList<>(Arrays.asList(new IntegralShopTypeEntity.Type("1", "生活用品"), new IntegralShopTypeEntity.Type("2", "粮油食品"))))
-                .putParcelableArrayListExtra("bottom", new ArrayList<>(Arrays.asList(new IntegralShopTypeEntity.Seq("5", "积分", "integral"), new IntegralShopTypeEntity.Seq("6", "时间", "time"))))
-                .putStringArrayListExtra("isBottom", new ArrayList<>(Arrays.asList("time")));
-        FilterTypeActivity filter = start(FilterTypeActivity.class, in);
+    public void filterKeepsThePickedCategoryInThePickedOrderAndShowsThemCheckedAgain() {
+        IntegralShopActivity shop = start(IntegralShopActivity.class, null);
+        View filterView = ((ViewGroup) shop.findViewById(R.id.xt_action_bar_right)).getChildAt(0);
+        filterView.performClick();
+        Intent open = shadowOf(shop).getNextStartedActivityForResult().intent;
+        FilterTypeActivity filter = start(FilterTypeActivity.class, open);
         tapItem(filter, R.id.gvgridView, 1);
+        tapItem(filter, R.id.gvgridView_other, 0);
         filter.findViewById(R.id.have_type).performClick();
-        Intent out = shadowOf(filter).getResultIntent();
-        assertEquals(Arrays.asList("2"), out.getStringArrayListExtra("top"));
-        assertEquals(Arrays.asList("time"), out.getStringArrayListExtra("bottom"));
+        shadowOf(shop).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestSupport.waitForVolley();
+        AdapterView<?> grid = (AdapterView<?>) shop.findViewById(R.id.goods_grid_view);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            titles.append(((IntegralShopEntity) grid.getAdapter().getItem(i)).getTitle()).append(' ');
+        }
+        assertEquals("牛奶 坚果礼盒 大米5kg 食用油 挂面 ", titles.toString());
+        filterView.performClick();
+        filter = start(FilterTypeActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent);
+        assertTrue(((AbsListView) filter.findViewById(R.id.gvgridView)).isItemChecked(1));
+        assertTrue(((AbsListView) filter.findViewById(R.id.gvgridView_other)).isItemChecked(0));
     }
 }
