@@ -2,7 +2,7 @@
  * Stand-in routes of the estate services: the activity list (pidt paging), an activity's detail
  * and its sign-ups (stored against the activity, refused past its places), the user's card
  * tickets and rental listings, house-inspection records by id, the house-inspection web page,
- * and second-hand items by area and category.
+ * second-hand items by area and category, and the second-hand categories.
  */
 package com.jaldenex.server;
 
@@ -63,6 +63,19 @@ public class EstateRoutes {
                 }
             }
             return StubServer.ok(items);
+        });
+        s.route("secondhand/types", req -> {
+            // the categories as rtypes (rowId) and as fleatypes (rowid)
+            JsonArray flea = new JsonArray();
+            for (JsonElement type : estate.getAsJsonArray("secondtypes")) {
+                JsonObject t = type.getAsJsonObject().deepCopy();
+                t.add("rowid", t.remove("rowId"));
+                flea.add(t);
+            }
+            JsonObject data = new JsonObject();
+            data.add("rtypes", estate.getAsJsonArray("secondtypes"));
+            data.add("fleatypes", flea);
+            return StubServer.ok(data);
         });
     }
 

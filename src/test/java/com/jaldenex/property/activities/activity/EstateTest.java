@@ -10,20 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.activities.houseinspector.HouseInspectorDetailActivity;
 import com.jaldenex.property.activities.secondhandmarket.AllCategroyListActivity;
 import com.jaldenex.property.activities.secondhandmarket.CategroyListActivity;
+import com.jaldenex.property.activities.secondhandmarket.MySecondhandActivity;
 import com.jaldenex.property.activities.secondhandmarket.SecondHandSearchActivity;
-import com.jaldenex.property.entities.SecondBaseDataResponse;
-import com.jaldenex.property.entities.SecondCategoryResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,29 +118,36 @@ public class EstateTest {
     }
 
     @Test
-    public void categoryGridOpensTheSearchOfItsArea() {
-        SecondCategoryResponse all = new Gson().fromJson("{rtypes:[{rowId:t1,name:童车},{rowId:t2,name:家具}]}", SecondCategoryResponse.class);
-        AllCategroyListActivity grid = start(AllCategroyListActivity.class, new Intent()
-                .putExtra(AllCategroyListActivity.EXTRA_CATEGROY_ALL, all).putExtra("extra_area_id", "a1"));
-        android.widget.GridView cells = (android.widget.GridView) grid.findViewById(R.id.grid_view);
+    public void mySecondHandOpensTheCategoriesAndACategoryItsItems() {
+        TestSupport.login("13800000001", "123456");
+        MySecondhandActivity mine = start(MySecondhandActivity.class, null);
+        ((ViewGroup) mine.findViewById(R.id.xt_action_bar_right)).getChildAt(0).performClick();
+        TestSupport.waitForVolley();
+        AllCategroyListActivity grid = start(AllCategroyListActivity.class, shadowOf(mine).getNextStartedActivity());
+        GridView cells = (GridView) grid.findViewById(R.id.grid_view);
         assertEquals(2, cells.getAdapter().getCount());
         cells.performItemClick(null, 0, 0);
-        Intent search = shadowOf(grid).getNextStartedActivity();
-        assertEquals("t1", search.getStringExtra("extra_type_id"));
-        SecondHandSearchActivity items = start(SecondHandSearchActivity.class, search);
+        SecondHandSearchActivity items = start(SecondHandSearchActivity.class, shadowOf(grid).getNextStartedActivity());
         ListView list = (ListView) items.findViewById(R.id.second_hand_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("九成新婴儿车  ￥150", list.getAdapter().getItem(0));
     }
 
     @Test
-    public void categoryPickReturnsNameAndId() {
-        SecondBaseDataResponse.Ninfo ninfo = new Gson().fromJson("{fleatypes:[{rowid:t1,name:童车},{rowid:t2,name:家具}]}", SecondBaseDataResponse.Ninfo.class);
-        CategroyListActivity pick = start(CategroyListActivity.class, new Intent().putExtra("extra_catagroy_entity", ninfo));
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) pick.findViewById(R.id.recycler_view);
-        TestSupport.tap(list.findViewHolderForAdapterPosition(1).itemView);
+    public void searchRunsAgainWithThePickedCategory() {
+        SecondHandSearchActivity items = start(SecondHandSearchActivity.class,
+                new Intent().putExtra("extra_area_id", "c01").putExtra("extra_type_id", "t1"));
+        ((ViewGroup) items.findViewById(R.id.xt_action_bar_right)).getChildAt(0).performClick();
+        TestSupport.waitForVolley();
+        Intent open = shadowOf(items).getNextStartedActivityForResult().intent;
+        CategroyListActivity pick = start(CategroyListActivity.class, open);
+        RecyclerView types = (RecyclerView) pick.findViewById(R.id.recycler_view);
+        TestSupport.tap(types.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(pick.isFinishing());
-        assertEquals("家具", shadowOf(pick).getResultIntent().getStringExtra(CategroyListActivity.EXTRA_CATEGROY_ITEM_NAME));
-        assertEquals("t2", shadowOf(pick).getResultIntent().getStringExtra(CategroyListActivity.EXTRA_CATEGROY_ITEM_ID));
+        shadowOf(items).receiveResult(open, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        TestSupport.waitForVolley();
+        ListView list = (ListView) items.findViewById(R.id.second_hand_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("实木书桌  ￥300", list.getAdapter().getItem(0));
     }
 }
