@@ -248,7 +248,7 @@ public class AppRunner {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.setSelection(position);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             View item = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             if (item != null && item.hasOnClickListeners()) {
                 item.performClick();
@@ -258,7 +258,7 @@ public class AppRunner {
         } else if (list instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) list;
             recyclerView.scrollToPosition(position);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays it out
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) {
                 throw new IllegalArgumentException("no item " + position);
