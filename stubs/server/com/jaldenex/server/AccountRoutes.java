@@ -7,6 +7,7 @@
 package com.jaldenex.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
@@ -44,8 +45,18 @@ public class AccountRoutes {
                 return StubServer.fail("用户不存在");
             }
             JsonObject balance = new JsonObject();
-            for (String field : new String[]{"userrole", "balance", "notusednum", "notreceivednum", "notreviewednum"}) {
+            for (String field : new String[]{"userrole", "balance"}) {
                 balance.add(field, user.get(field));
+            }
+            // the badges count the user's records of the PeoActivity pages of tags 11, 12 and 13
+            String[] badges = {"notusednum", "notreceivednum", "notreviewednum"};
+            for (int i = 0; i < badges.length; i++) {
+                int n = 0;
+                for (JsonElement e : s.section("mine").getAsJsonArray("records")) {
+                    JsonObject record = e.getAsJsonObject();
+                    n += record.get("uid").equals(user.get("uid")) && record.get("type").getAsString().equals(String.valueOf(11 + i)) ? 1 : 0;
+                }
+                balance.addProperty(badges[i], String.valueOf(n));
             }
             return StubServer.ok(balance);
         });

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jaldenex.property.R;
@@ -53,6 +54,13 @@ public class MainActivity extends XTActionBarActivity {
         View mineTab = createTabIndicator("我的");
         mineTab.setId(R.id.main_tab_mine);
         tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(mineTab), MineFragment2.class, null);
+        // 我的 hides the title bar (MineFragment2.initActionBar); 首页 shows it again
+        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                getXTActionBar().setVisible("home".equals(tabId));
+            }
+        });
     }
 
     private View createTabIndicator(String label) {

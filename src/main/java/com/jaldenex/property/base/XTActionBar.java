@@ -51,7 +51,7 @@ public class XTActionBar {
         return root.getContext();
     }
 
-    void setVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         root.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

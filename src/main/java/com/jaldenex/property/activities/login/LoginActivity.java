@@ -1,13 +1,14 @@
 /*
  * Login with phone and password: the reply's user becomes the current user (kept in
- * LoginSession), the market is signed into with the same phone and password, and the screen
- * returns RESULT_OK.
+ * LoginSession), the market is signed into with the same phone and password, the "mine updated"
+ * broadcast is sent, and the screen returns RESULT_OK.
  */
 package com.jaldenex.property.activities.login;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.jaldenex.property.R;
+import com.jaldenex.property.activities.mine.MineFragment2;
 import com.jaldenex.property.api.UrlConstants;
 import com.jaldenex.property.base.XTActionBarActivity;
 import com.jaldenex.property.common.LoginSession;
@@ -108,6 +110,8 @@ public class LoginActivity extends XTActionBarActivity {
 
     private void done() {
         removeProgressDialog();
+        // the 我的 tabs (MineFragment2, MarketMineFragment) re-read the user on this broadcast
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MineFragment2.ACTION_MINE_UPDATA));
         setResult(RESULT_OK);
         finish();
     }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldenex.property.R;
-import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.activities.MainActivity;
 import com.jaldenex.property.activities.circle.MyCommentsActivity;
@@ -33,7 +31,6 @@ import com.jaldenex.property.activities.login.LoginActivity;
 import com.jaldenex.property.activities.login.PeoActivity;
 import com.jaldenex.property.activities.secondhandmarket.MySecondhandActivity;
 import com.jaldenex.property.api.UrlConstants;
-import com.jaldenex.property.entities.UserInfoEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
@@ -117,19 +114,15 @@ public class MineFragment2Test {
         assertEquals("5", text(main, R.id.user_follow_comment_num_tv));
         assertEquals("120", text(main, R.id.user_score_tv));
         assertEquals("￥88.50", text(main, R.id.account_balance_tv));
+        // each badge counts the rows of its page (tags 11-13)
         assertEquals("1", text(main, R.id.mine_await_use_num));
-        assertEquals(View.GONE, main.findViewById(R.id.mine_await_receive_num).getVisibility());
-        assertEquals("2", text(main, R.id.mine_await_evaluation_num));
+        assertEquals("1", text(main, R.id.mine_await_receive_num));
+        assertEquals("1", text(main, R.id.mine_await_evaluation_num));
     }
 
     @Test
     public void avatarOpensTheCachedFileElseTheUrl() throws Exception {
-        TestSupport.server();
-        TestSupport.login("13800000001", "123456");
-        UserInfoEntity user = RedSunApplication.getInstance().getCurrentUser();
-        user.setHeadphoto("avatar/u1001.png");
-        RedSunApplication.getInstance().setUserInfo(user);
-        openMine(null, null);
+        openMine("13800000001", "123456");
         String url = UrlConstants.IMAGE_BASE_URL + "avatar/u1001.png";
         ImageLoader.getInstance().getDiskCache().remove(url);
         click(R.id.user_avatar_iv);
@@ -270,10 +263,11 @@ public class MineFragment2Test {
     }
 
     @Test
-    public void updateBroadcastReloadsUserPointsAndBalance() {
+    public void loginFromTheTabShowsTheUserPointsAndBalanceOnReturn() {
         openMine(null, null);
+        click(R.id.login_in_btn);
+        next(LoginActivity.class);
         TestSupport.login("13800000001", "123456");
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MineFragment2.ACTION_MINE_UPDATA));
         waitForVolley();
         assertEquals("张明", text(main, R.id.user_name_tv));
         assertEquals("120", text(main, R.id.user_score_tv));
