@@ -1,7 +1,7 @@
 /*
  * Runs the app under Robolectric from a steps file (system property "steps"; none: start
  * MainActivity). Started by run.sh; left out of the normal test run. Steps, one a line:
- * start, login, click, longclick, clickitem, type, refresh, back, wait, permit, camera, dump, shot
+ * start, login, click, longclick, clickitem, type, refresh, back, wait, permit, camera, js, dump, shot
  * (see README).
  */
 package com.jaldenex.property;
