@@ -54,11 +54,15 @@ public class MainActivity extends XTActionBarActivity {
         View mineTab = createTabIndicator("我的");
         mineTab.setId(R.id.main_tab_mine);
         tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(mineTab), MineFragment2.class, null);
-        // 我的 hides the title bar (MineFragment2.initActionBar); 首页 shows it again
+        // 我的 hides the title bar (MineFragment2.initActionBar) and paints the status bar with its
+        // skin; 首页 shows the bar again and gives the status bar back its first colour
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
                 getXTActionBar().setVisible("home".equals(tabId));
+                if ("home".equals(tabId)) {
+                    setStatusBarResource(R.color.colorPrimaryDark);
+                }
             }
         });
     }

@@ -1,7 +1,7 @@
 /*
  * My market orders of one state, named by the position its caller passes (0 all, 1 to pay,
  * 2 to ship, 3 to receive, 4 to evaluate); a tap opens an order's detail, and the title bar's
- * "搜索" the order search.
+ * "搜索" the order search; reaching the list's end loads the next page.
  */
 package com.jaldenex.property.activities.market;
 
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.github.library.c_2;
 import com.google.gson.reflect.TypeToken;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MarketMyOrderActivity extends XTActionBarActivity implements PageLoadCallback {
+public class MarketMyOrderActivity extends XTActionBarActivity implements PageLoadCallback, c_2.a_2 {
 
     public static final String TAG = MarketMyOrderActivity.class.getSimpleName();
     public static final String EXTRA_CURRENT_POSITION = "extra_current_position";
@@ -38,6 +39,7 @@ public class MarketMyOrderActivity extends XTActionBarActivity implements PageLo
 
     private MarketOrderAdapter adapter;
     private int position;
+    private int currentPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,7 @@ public class MarketMyOrderActivity extends XTActionBarActivity implements PageLo
         recyclerView.addItemDecoration(new ItemDividerDecoration(this));
         adapter = new MarketOrderAdapter(this, new ArrayList<ListBean>());
         recyclerView.setAdapter(adapter);
+        adapter.setOnLoadMoreListener(this);
         adapter.setOnOrderClickListener(new MarketOrderAdapter.OnOrderClickListener() {
             @Override
             public void onOrderClick(View view, ListBean entity) {
@@ -71,8 +74,19 @@ public class MarketMyOrderActivity extends XTActionBarActivity implements PageLo
 
     @Override
     public void onReload() {
+        currentPage = 1;
+        loadOrderList();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        currentPage++;
+        loadOrderList();
+    }
+
+    private void loadOrderList() {
         Map<String, String> params = new HashMap<>();
-        params.put("currentPage", "1");
+        params.put("currentPage", currentPage + "");
         params.put("order_status", STATES[position]);
         params.put("condition", "");
         params.put("user_id", RedSunApplication.getInstance().getMarketUserInfoId());
@@ -82,8 +96,13 @@ public class MarketMyOrderActivity extends XTActionBarActivity implements PageLo
             @Override
             public void onResponse(List<ListBean> orders) {
                 onLoadingComplete();
-                adapter.setData(orders);
-                if (orders.isEmpty()) {
+                if (!orders.isEmpty()) {
+                    if (currentPage == 1) adapter.setData(orders); else adapter.addData(orders);
+                    adapter.loadMoreComplete();
+                } else if (currentPage > 1) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.setData(orders);
                     onShowEmptyView(MarketMyOrderActivity.this);
                 }
             }

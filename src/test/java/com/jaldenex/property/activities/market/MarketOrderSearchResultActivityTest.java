@@ -40,6 +40,12 @@ public class MarketOrderSearchResultActivityTest {
     public void myOrdersSearchAllAndTheEleventhComesOnLoadMore() {
         TestSupport.login("13800000002", "654321");
         MarketMyOrderActivity mine = Robolectric.setupActivity(MarketMyOrderActivity.class);
+        TestSupport.waitForVolley();
+        RecyclerView orders = (RecyclerView) mine.findViewById(R.id.recycler_view);
+        orders.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitForVolley();
+        assertEquals("20261118", ((MarketOrderAdapter) orders.getAdapter()).getItem(10).getOrderId());
         ((ViewGroup) mine.findViewById(R.id.xt_action_bar_right)).getChildAt(0).performClick();
         MarketOrderSearchActivity search = Robolectric.buildActivity(MarketOrderSearchActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         search.findViewById(R.id.submit_btn).performClick();

@@ -134,7 +134,7 @@ public class MarketProdDetailActivityTest {
                 new Intent().putExtra("extra_current_position", 2)).setup().get();
         TestSupport.waitForVolley();
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view);
-        View last = list.getChildAt(list.getChildCount() - 1);
+        View last = list.getChildAt(list.getChildCount() - 2); // above the load-more footer
         assertEquals("赣南脐橙 ×1", text(last, R.id.goods_tv));
         assertEquals("待发货", text(last, R.id.status_tv));
     }
