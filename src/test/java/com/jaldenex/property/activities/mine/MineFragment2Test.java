@@ -124,6 +124,10 @@ public class MineFragment2Test {
     public void avatarOpensTheCachedFileElseTheUrl() throws Exception {
         openMine("13800000001", "123456");
         String url = UrlConstants.IMAGE_BASE_URL + "avatar/u1001.png";
+        // the header's own load of the avatar saves it in the background: let it land first
+        for (int i = 0; i < 100 && ImageLoader.getInstance().getDiskCache().get(url) == null; i++) {
+            Thread.sleep(50);
+        }
         ImageLoader.getInstance().getDiskCache().remove(url);
         click(R.id.user_avatar_iv);
         assertEquals(url, next(ShowBigImageActivity.class).getStringExtra("extra_image_url"));
