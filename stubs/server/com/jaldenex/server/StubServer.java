@@ -106,6 +106,11 @@ public class StubServer {
         routes.put("/" + path, handler);
     }
 
+    /** The handler of a path, for a test that replaces it for a while. */
+    public Handler handler(String path) {
+        return routes.get("/" + path);
+    }
+
     /** The seed section of one area in data.json. */
     public JsonObject section(String name) {
         return state.getAsJsonObject(name);

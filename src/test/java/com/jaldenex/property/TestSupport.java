@@ -45,6 +45,16 @@ public final class TestSupport {
         return server;
     }
 
+    /** Makes the stand-in answer every request to path with a server error until the returned call puts its handler back. */
+    public static Runnable failing(String path) {
+        StubServer stub = server();
+        StubServer.Handler handler = stub.handler(path);
+        stub.route(path, req -> {
+            throw new IllegalStateException("failing for the test");
+        });
+        return () -> stub.route(path, handler);
+    }
+
     /** Idles the main looper until Volley has no request in flight (30 s at most). */
     public static void waitForVolley() {
         try {
