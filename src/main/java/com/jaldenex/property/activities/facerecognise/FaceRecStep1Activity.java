@@ -68,7 +68,7 @@ public class FaceRecStep1Activity extends XTActionBarActivity implements View.On
         Intent intent=  new Intent(this, AutioTakePhotoActivity.class);
         // The entity is passed on unchanged so the later screens can show it and submit it.
         intent.putExtra("FaceBaseEntity",faceBase);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_CAMERA_CODE_TEACHER);
     }
 
     @Override

@@ -382,6 +382,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         editText.setOnClickListener(this);
         settingText.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        sendCommentNumLayout.setOnClickListener(this);
+        followCommentNumLayout.setOnClickListener(this);
         loadTopBgSkin(skinConfig.getSkinName());
     }
 

@@ -1112,8 +1112,10 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                     // isLoggedIn, userInfoEntity and userPhone from it.
                     mineFragment2.loadUserState();
                     mineFragment2.refreshUserInfo();
-                    mineFragment2.requestIntegral();
-                    mineFragment2.requestBalance();
+                    if (mineFragment2.isLoggedIn) {
+                        mineFragment2.requestIntegral();
+                        mineFragment2.requestBalance();
+                    }
                 }
             }
         }

@@ -75,6 +75,18 @@ public class FaceFlowTest {
     }
 
     @Test
+    public void aPhotoResultOfTheCaptureGoesBackToTheCaller() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceRecStep1Activity step1 = start(FaceRecStep1Activity.class, null);
+        step1.findViewById(R.id.action_start).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(step1).getNextStartedActivityForResult();
+        shadowOf(step1).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("picPath", "/face.jpg"));
+        assertTrue(step1.isFinishing());
+        assertEquals("/face.jpg", shadowOf(step1).getResultIntent().getStringExtra("picPath"));
+    }
+
+    @Test
     public void registersAFaceFromTheGuideToTheSuccessDialog() throws Exception {
         TestSupport.login("13800000001", "123456");
         FaceMainActivity guide = start(FaceMainActivity.class, null);

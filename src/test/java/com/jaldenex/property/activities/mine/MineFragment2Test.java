@@ -229,6 +229,13 @@ public class MineFragment2Test {
         assertEquals("我的发帖|物业费可以线上交吗？\n2026-12-01|小区停车位问题\n2026-12-05", rows(next(MyPostActivity.class)));
         click(R.id.user_follow_comment_num_ly);
         assertEquals("我的评论|同问，期待回复\n物业费可以线上交吗？", rows(next(MyCommentsActivity.class)));
+        // the twin MineFragment's count areas open the same screens
+        MineFragment twin = new MineFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, twin).commitNow();
+        twin.getView().findViewById(R.id.user_send_comment_num_ly).performClick();
+        next(MyPostActivity.class);
+        twin.getView().findViewById(R.id.user_follow_comment_num_ly).performClick();
+        next(MyCommentsActivity.class);
     }
 
     private static void send(String method, String path, String body) throws Exception {
