@@ -266,7 +266,8 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The error message is always shown, but the full-page error view with retry
-                // appears only when the first page failed.
+                // appears only when the first page failed; a failed next page lets the footer ask
+                // again.
                 showErrorMsg(error);
                 if ("first".equals(listRequest.getPtarget())) {
                     onShowErrorView(error, new PageLoadCallback() {
@@ -276,6 +277,8 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
                             obtainData();
                         }
                     });
+                } else {
+                    mLoadMoreGridViewContainer.loadMoreFinish(false, true);
                 }
             }
 

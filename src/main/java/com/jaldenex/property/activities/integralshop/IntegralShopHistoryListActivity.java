@@ -201,9 +201,10 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         showErrorMsg(error);
-                        // Refresh and load errors only show the message; first-page mode also
-                        // replaces the content with an error view whose reload repeats the
-                        // request, since listRequest still holds the first-page values.
+                        // Refresh errors only show the message, and load errors let the footer ask
+                        // again; first-page mode also replaces the content with an error view
+                        // whose reload repeats the request, since listRequest still holds the
+                        // first-page values.
                         if ("first".equals(listRequest.getPtarget())) {
                             onShowErrorView(error, new PageLoadCallback() {
                                 @Override
@@ -211,6 +212,8 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                                     obtainData();
                                 }
                             });
+                        } else if ("load".equals(listRequest.getPtarget())) {
+                            mLoadMoreListViewContainer.loadMoreFinish(false, true);
                         }
                     }
                     

@@ -191,8 +191,9 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showErrorMsg(error);
-                // For refresh or load failures only the message appears; a first-page failure
-                // swaps in an error view whose reload repeats the same first-page request.
+                // For refresh failures only the message appears, and a load failure lets the
+                // footer ask again; a first-page failure swaps in an error view whose reload
+                // repeats the same first-page request.
                 if ("first".equals(typeRequest.getPtarget())) {
                     onShowErrorView(error, new PageLoadCallback() {
                         @Override
@@ -200,6 +201,8 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
                             obtainData();
                         }
                     });
+                } else if ("load".equals(typeRequest.getPtarget())) {
+                    mLoadMoreListViewContainer.loadMoreFinish(false, true);
                 }
             }
 

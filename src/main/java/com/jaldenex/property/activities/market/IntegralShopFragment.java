@@ -345,7 +345,10 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(), showErrorMsg(error), Toast.LENGTH_SHORT).show();
                 if ("first".equals(listRequest.getPtarget())) {
+                } else {
+                    mLoadMoreGridViewContainer.loadMoreFinish(false, true);
                 }
             }
         });
@@ -381,11 +384,14 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
             mLoadMoreGridViewContainer.loadMoreFinish(false,
                     integralShopEntities.size() >= Integer.parseInt("15"));
         } else {
-            // An empty first or refreshed page leaves the container untouched; an empty load-more
-            // page finishes it with no more pages.
+            // An empty first or refreshed page empties the grid and finishes the container as
+            // empty; an empty load-more page finishes it with no more pages.
             if (!("first".equals(listRequest.getPtarget())
                     || "refresh".equals(listRequest.getPtarget()))) {
                 mLoadMoreGridViewContainer.loadMoreFinish(false, false);
+            } else {
+                integralShopAdapter.clear();
+                mLoadMoreGridViewContainer.loadMoreFinish(true, false);
             }
         }
     }

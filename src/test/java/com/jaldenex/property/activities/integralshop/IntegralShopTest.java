@@ -61,6 +61,16 @@ public class IntegralShopTest {
         assertEquals(3, ((RecyclerView) shop.findViewById(R.id.type_recycler_view)).getAdapter().getItemCount());
         AdapterView<?> grid = (AdapterView<?>) shop.findViewById(R.id.goods_grid_view);
         assertEquals(15, grid.getAdapter().getCount());
+        // a failed next page leaves the footer to ask again
+        Runnable restore = TestSupport.failing("integral/goods/list");
+        try {
+            shop.findViewById(R.id.load_more_footer).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            TestSupport.waitForVolley();
+        } finally {
+            restore.run();
+        }
+        assertEquals(15, grid.getAdapter().getCount());
         shop.findViewById(R.id.load_more_footer).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestSupport.waitForVolley();

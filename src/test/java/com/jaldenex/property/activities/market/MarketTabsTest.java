@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabsTest {
@@ -78,6 +79,18 @@ public class MarketTabsTest {
     public void integralShopPagesItsGoodsAndOpensThem() {
         IntegralShopFragment shop = open(2, "integer");
         assertEquals(15, shop.gridView.getAdapter().getCount());
+        // a failed next page is told and asked for again at the grid's end
+        Runnable restore = TestSupport.failing("integral/goods/list");
+        try {
+            shop.gridView.setSelection(14);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestSupport.waitForVolley();
+        } finally {
+            restore.run();
+        }
+        assertEquals("服务器错误(500)", ShadowToast.getTextOfLatestToast());
+        shop.gridView.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         shop.gridView.setSelection(14);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitForVolley();
