@@ -457,8 +457,13 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
             public void onResponse(String response) {
                 onLoadingComplete();
                 swiprefreshView.setRefreshing(false);
-                // The body is not parsed here; any successful HTTP response reloads the list and
-                // sends both broadcasts below.
+                // As in cancelOrder, a status other than "true" shows the server message; only
+                // "true" reloads the list and sends both broadcasts below.
+                MarketBaseResponse baseResponse = gson.fromJson(response, MarketBaseResponse.class);
+                if (!"true".equals(baseResponse.getStatus())) {
+                    Toast.makeText(MarketOrderSearchResultActivity.this, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 currentPage = 1;
                 loadOrderList();
                 // Two broadcasts go out, receive then finish, so listeners for either order state

@@ -92,8 +92,14 @@ public class MarketOrderSearchResultActivityTest {
         TestSupport.waitForVolley();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.getChildAt(0).findViewById(R.id.confirm_tv).performClick();
+        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        list.getChildAt(0).findViewById(R.id.confirm_tv).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitForVolley();
+        // a second confirm of the received order is refused
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitForVolley();
+        assertEquals("订单状态已变化", ShadowToast.getTextOfLatestToast());
         list.getChildAt(0).findViewById(R.id.evaluate_tv).performClick();
         MarketEvaluteActivity evaluate = Robolectric.buildActivity(MarketEvaluteActivity.class,
                 shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
