@@ -20,12 +20,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.github.library.e.c_2;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.api.UrlConstants;
@@ -141,8 +143,14 @@ public class MarketStoreCategrayActivity extends XTActionBarActivity implements 
             public void onResponse(String response) {
                 onLoadingComplete();
                 // If the parse result or its data is null, neither new data nor the empty view is
-                // shown, so the list keeps what it had.
-                MarketStoreCategrayResponse marketStoreCategrayResponse = gson.fromJson(response, MarketStoreCategrayResponse.class);
+                // shown, so the list keeps what it had; a body that is not JSON shows the error view.
+                MarketStoreCategrayResponse marketStoreCategrayResponse;
+                try {
+                    marketStoreCategrayResponse = gson.fromJson(response, MarketStoreCategrayResponse.class);
+                } catch (JsonSyntaxException e) {
+                    onShowErrorView(new ParseError(e), MarketStoreCategrayActivity.this);
+                    return;
+                }
                 if (marketStoreCategrayResponse != null && marketStoreCategrayResponse.getData() != null) {
                     List<MarketStoreCategrayResponse.ListBean> entities = marketStoreCategrayResponse.getData();
                     if (entities != null && entities.size() > 0) {

@@ -75,8 +75,8 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
      */
     private String marketUserId;
     /**
-     * Current search keyword. It starts from the Intent extra and is replaced only in onClick,
-     * when the user submits different non-empty text.
+     * Current search keyword. It starts from the Intent extra (null when there is none, sent as
+     * "") and is replaced only in onClick, when the user submits different text.
      */
     private String storeName;
     @Bind(R.id.baobei_tv)
@@ -184,7 +184,7 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("store_name", storeName);
+                params.put("store_name", TextUtils.isEmpty(storeName) ? "" : storeName);
                 params.put("userId", marketUserId);
                 Log.i(TAG, "getParams: " + params.toString());
                 return params;
@@ -227,11 +227,11 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
                 finish();
                 break;
             case R.id.search_tv:
-                // Search runs only when both the current keyword and the typed text are non-empty
-                // and differ. With storeName "tea", typing "rice" fetches again, while typing
-                // "tea" or leaving the box empty does nothing.
-                if (!TextUtils.isEmpty(storeName) && !TextUtils.isEmpty(attentionSearchEdit.getText().toString())) {
-                    if (!storeName.equals(attentionSearchEdit.getText().toString())) {
+                // Search runs when the typed text differs from the current keyword and one of them
+                // is non-empty. With storeName "tea", typing "rice" fetches again, an empty box
+                // fetches all stores, and typing "tea" does nothing.
+                if (!TextUtils.isEmpty(storeName) || !TextUtils.isEmpty(attentionSearchEdit.getText().toString())) {
+                    if (!attentionSearchEdit.getText().toString().equals(storeName)) {
                         storeName = attentionSearchEdit.getText().toString();
                         loadStores();
                     }

@@ -177,7 +177,11 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
                                 .class);
                         // Activity type "0" opens MarketProdDetailActivity under "extra_goods_id",
                         // and "4" opens MarketPinTuanDetailActivity under "extra_rid". Both pass
-                        // the same goods id, and any other type opens nothing.
+                        // the same goods id, and any other type, or a reply without data, opens
+                        // nothing.
+                        if (res == null || res.getData() == null) {
+                            return;
+                        }
                         if ("0".equals(res.getData().getActivityType())) {//普通商品
                             Intent intent = new Intent(MarketStoreProdActivity.this, MarketProdDetailActivity.class);
                             intent.putExtra("extra_goods_id", id);
@@ -315,6 +319,8 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
         // page calls showListView.
         swiprefreshView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
+        emptyView.setImageResource(R.drawable.market_empty_img);
+        emptyView.setOnClickListener(null);
     }
 
     /**
@@ -371,12 +377,12 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
                 finish();
                 break;
             case R.id.search_tv:
-                // Search runs only when both the current keyword and the typed text are non-empty
-                // and differ. With searchKeyword "tea", typing "rice" restarts at page 1, while
-                // typing "tea" does nothing.
-                if (!TextUtils.isEmpty(searchKeyword) && !TextUtils.isEmpty(attentionSearchEdit.getText
+                // Search runs when the typed text differs from the current keyword and one of them
+                // is non-empty. With searchKeyword "tea", typing "rice" restarts at page 1, an
+                // empty box clears the search, and typing "tea" does nothing.
+                if (!TextUtils.isEmpty(searchKeyword) || !TextUtils.isEmpty(attentionSearchEdit.getText
                         ().toString())) {
-                    if (!searchKeyword.equals(attentionSearchEdit.getText().toString())) {
+                    if (!attentionSearchEdit.getText().toString().equals(searchKeyword)) {
                         searchKeyword = attentionSearchEdit.getText().toString();
                         // Going back to page 1 makes the results replace the old rows instead of
                         // being passed on as a later page.

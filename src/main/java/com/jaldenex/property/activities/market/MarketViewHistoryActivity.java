@@ -190,7 +190,7 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
                 swiprefreshView.setRefreshing(false);
                 MarketVIewHistoryResponse result = gson.fromJson(response, MarketVIewHistoryResponse.class);
                 // A status other than the string "true" leaves the list as it is and shows neither
-                // an empty view nor an error view.
+                // an empty view nor an error view; on a later page it fails the load-more.
                 if ("true".equals(result.getStatus())) {
                     String pages = result.getPages();
                     // An empty or null pages value becomes 0; any other value must parse as an
@@ -219,13 +219,20 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
                             adapter.loadMoreComplete();
                         } else {
                             // A page with no items turns paging off and installs the tappable
-                            // empty view.
+                            // empty view; an empty first page also clears the old items.
+                            if (currentPage == 1) {
+                                adapter.setNewData(null);
+                            }
                             adapter.setEnableLoadMore(false);
                             showEmptyView();
                         }
                     }
 
 
+                } else if (currentPage > 1) {
+                    // A refused page is asked for again when the load-more footer is tapped.
+                    currentPage -= 1;
+                    showLoadMoreFailed();
                 }
 
             }
@@ -295,7 +302,7 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
     /**
      * Looks up the goods' activity type before opening a screen. Type "0" opens the product detail
      * with extra_goods_id, and "4" opens the group-buy detail with extra_rid; both carry the same
-     * goods id, and any other type opens nothing.
+     * goods id, and any other type, or a reply without data, opens nothing.
      */
     private void openGoodsDetail(final String goods_id) {
 
@@ -305,7 +312,9 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
             @Override
             public void onResponse(String response) {
                 MarketActivityGoodsResponse result = gson.fromJson(response, MarketActivityGoodsResponse.class);
-
+                if (result == null || result.getData() == null) {
+                    return;
+                }
                 if ("0".equals(result.getData().getActivityType())) {//普通的
                     Intent goDetail = new Intent(MarketViewHistoryActivity.this, MarketProdDetailActivity.class);
                     goDetail.putExtra("extra_goods_id", goods_id);

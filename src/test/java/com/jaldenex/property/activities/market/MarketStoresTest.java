@@ -4,6 +4,7 @@
 package com.jaldenex.property.activities.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.github.library.c_2;
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.entities.market.MarketCollectResponse;
+import com.jaldenex.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,53 @@ public class MarketStoresTest {
         TestSupport.waitForVolley();
         TestSupport.tap(list(stores.getWindow().getDecorView()).getChildAt(0));
         assertEquals("MarketStoreHomeActivity:s2", opened(stores, "extra_store_id"));
+    }
+
+    @Test
+    public void searchesWithoutAKeywordExtraFilterAndClear() {
+        MarketStoreListActivity stores = start(MarketStoreListActivity.class);
+        assertEquals(3, rows(stores.getWindow().getDecorView()));
+        ((TextView) stores.findViewById(R.id.attention_search_edit)).setText("花");
+        stores.findViewById(R.id.search_tv).performClick();
+        TestSupport.waitForVolley();
+        assertEquals(1, rows(stores.getWindow().getDecorView()));
+
+        MarketStoreProdActivity goods = start(MarketStoreProdActivity.class, "extra_store_id", "s1");
+        ((TextView) goods.findViewById(R.id.attention_search_edit)).setText("薯片");
+        goods.findViewById(R.id.search_tv).performClick();
+        TestSupport.waitForVolley();
+        assertEquals(2, rows(goods.getWindow().getDecorView()));
+        ((TextView) goods.findViewById(R.id.attention_search_edit)).setText("");
+        goods.findViewById(R.id.search_tv).performClick();
+        TestSupport.waitForVolley();
+        assertEquals(7, rows(goods.getWindow().getDecorView()));
+    }
+
+    /** The stand-in answers path with reply until the returned call puts its handler back. */
+    private static Runnable answering(String path, Object reply) {
+        StubServer.Handler handler = TestSupport.server().handler(path);
+        TestSupport.server().route(path, req -> reply);
+        return () -> TestSupport.server().route(path, handler);
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonOrHasNoDataCrashesNothing() {
+        Runnable restore = answering("market/store/category", "<html>502 Bad Gateway</html>");
+        try {
+            MarketStoreCategrayActivity categories = start(MarketStoreCategrayActivity.class, "extra_store_id", "s1");
+            assertEquals(View.VISIBLE, categories.findViewById(R.id.xt_error_view).getVisibility());
+        } finally {
+            restore.run();
+        }
+        MarketStoreProdActivity goods = start(MarketStoreProdActivity.class, "extra_store_id", "s1");
+        restore = answering("market/goods/check_activity", StubServer.fail("商品不存在"));
+        try {
+            TestSupport.tap(list(goods.getWindow().getDecorView()).getChildAt(0));
+            TestSupport.waitForVolley();
+            assertNull(shadowOf(goods).getNextStartedActivity());
+        } finally {
+            restore.run();
+        }
     }
 
     @Test
