@@ -206,8 +206,8 @@ public class MarketHelpCenterActivity extends XTActionBarActivity implements Swi
     @Override
     public void onRefresh() {
         //下拉刷新事件
-        fetchHelpList();
         currentPage = 1;
+        fetchHelpList();
         // Turns load-more back on in the adapter so paging can start again after a refresh.
         helpAdapter.setEnableLoadMore(true);
     }

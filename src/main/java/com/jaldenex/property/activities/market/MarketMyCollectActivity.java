@@ -141,9 +141,11 @@ public class MarketMyCollectActivity extends XTActionBarActivity
 			public void onTabSelected(TabLayout.Tab tab)
 			{
 				selectedTab = tab.getPosition();
-				// Changing tab resets the label to "编辑", so the next tap starts edit mode on the
-				// newly selected page.
+				// Changing tab resets the label to "编辑" and ends both pages' selection mode, so the
+				// next tap starts edit mode on the newly selected page.
 				editButton.setText("编辑");
+				collectGoodsFragment.setSelectType(-1);
+				collectShopFragment.setSelectType(-1);
 			}
 
 			@Override

@@ -146,7 +146,8 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
      */
     private com.google.gson.Gson gson;
     /**
-     * Page counter that onLoadMoreRequested increments before reloading goods.
+     * Page of goods sent as currentPage; onLoadMoreRequested increments it before reloading goods
+     * and onRefresh sets it back to 1.
      */
     private int pageNo = 1;
 
@@ -255,9 +256,16 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
                 System.out.println("-------------------------------------");
                 if (likeGoodsResponse != null && likeGoodsResponse.getData() != null) {
                     List<MarketProdResponse.BaseBean.ListBean> goodsList = likeGoodsResponse.getData().getGoodsList();
-                    // Used for the first load, for pull-to-refresh and for load-more alike; each
-                    // time the adapter receives the whole returned list.
-                    productAdapter.setNewData(goodsList);
+                    // Page 1 (the first load and pull-to-refresh) replaces the list; a later page
+                    // from load-more is appended, and an empty one ends load-more.
+                    if (pageNo == 1) {
+                        productAdapter.setNewData(goodsList);
+                    } else if (goodsList == null || goodsList.isEmpty()) {
+                        productAdapter.loadMoreEnd();
+                    } else {
+                        productAdapter.addData(goodsList);
+                        productAdapter.loadMoreComplete();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -275,6 +283,7 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("storeId", storeId);
+                params.put("currentPage", pageNo + "");
                 Log.i(TAG, "getParams: " + params.toString());
                 return params;
             }
@@ -422,9 +431,9 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
      */
     private void toggleCollect() {
         String url = null;
-        // The collect request is sent only when favoriteFlag is exactly "0"; any other value,
-        // including null before the store-info reply arrives, sends the cancel request.
-        if ("0".equals(favoriteFlag)) {
+        // The cancel request is sent only when favoriteFlag is exactly "1"; any other value,
+        // including null before the store-info reply arrives, sends the collect request.
+        if (!"1".equals(favoriteFlag)) {
             url = UrlConstants.MarketUrls.COLLECT;
         } else {
             url = UrlConstants.MarketUrls.COLLECT_CNACEL;
@@ -607,6 +616,7 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadStoreGoods();
         productAdapter.setEnableLoadMore(true);
     }
