@@ -2,9 +2,10 @@
  * Shows a paged list of the user's coupons in a fragment. onViewCreated builds the adapter, hooks
  * up refresh, empty-image taps and load-more, then fetches the first page. Each request posts
  * user_id, the fixed type "2", currentPage and a size of 12. currentPage is the shared state:
- * onRefresh resets it to 1, onLoadMoreRequested increments it before requesting, and the response
- * handler reads it. On page 1 the response replaces the list; on later pages it is passed to the
- * adapter's ac. A full page of 12 keeps load-more enabled, and a shorter one turns it off.
+ * onRefresh resets it to 1, onLoadMoreRequested increments it before requesting, and each request
+ * keeps the page it asked for, which its response handler reads. On page 1 the response replaces
+ * the list; on later pages it is passed to the adapter's ac. A full page of 12 keeps load-more
+ * enabled, and a shorter one turns it off.
  */
 package com.jaldenex.property.activities.market;
 
@@ -70,8 +71,8 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
 
     private int pageCount;
     /**
-     * One-based page number sent to the server; getParams reads it when the request is sent, not
-     * when it is built.
+     * One-based page number sent to the server; each request keeps the value it had when it was
+     * built.
      */
     private int currentPage = 1;
 
@@ -143,6 +144,7 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
      * callback hides it.
      */
     private void loadUnusedCoupons() {
+        final int page = currentPage;
         onShowLoadingView();
         String url = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
         Log.i(TAG, "obtainUnUsedCoupon: " + url);
@@ -165,8 +167,9 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
                         // load-more and stops its footer, and nothing else changes.
                         if ((list == null || list.size() <= 0)) {
                             //第一页没有数据时显示空界面
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 recyclerView.setVisibility(View.GONE);
+                                emptyView.setImageResource(R.drawable.market_empty_img);
                                 emptyView.setVisibility(View.VISIBLE);
                             }
                             //后续页没有数据时不再加载更多
@@ -179,7 +182,7 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
                         //第一页用setNewData显示，后续页追加
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             couponAdapter.setNewData(list);
                         } else {
                             couponAdapter.addData(list);
@@ -198,12 +201,18 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // currentPage is not rolled back here, so the next load-more continues from the
-                // value it already has.
+                // A failed later page goes back to the page before it, and its footer offers to
+                // ask for it again.
+                if (page > 1) {
+                    currentPage = page - 1;
+                    couponAdapter.loadMoreFail();
+                }
                 onLoadingComplete();
                 swiprefreshView.setRefreshing(false);
                 Log.i(TAG, "onErrorResponse: " + error);
-                Toast.makeText(getActivity(), showErrorMsg(error), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), showErrorMsg(error), Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -211,7 +220,7 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", userId);
                 params.put("type", "2");
-                params.put("currentPage", currentPage + "");
+                params.put("currentPage", page + "");
                 params.put("size", "12");
                 Log.i(TAG, "getParams: " + params.toString());
                 return params;
@@ -225,7 +234,7 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
     }
 
     /**
-     * Swaps the empty image to error_img. No shown code sets a different drawable back, and
+     * Swaps the empty image to error_img until an empty first page sets the empty drawable back;
      * tapping it reloads through onClick.
      */
     private void onShowErrorView() {

@@ -176,6 +176,7 @@ public class MarketCouponFragment2 extends BaseFragment
     }
 
     private void loadCoupons() {
+        final int page = currentPage;
         // Progress is shown before queuing; both callbacks hide it again.
         onShowLoadingView();
 
@@ -210,8 +211,9 @@ public class MarketCouponFragment2 extends BaseFragment
                                     emptyView.setVisibility(View.GONE);
 
                                     // Page 1 (first load or refresh) replaces the rows; later
-                                    // pages are handed to ac.
-                                    if (currentPage == 1) {
+                                    // pages are handed to ac. page is the one this request asked
+                                    // for, whatever currentPage holds by the time it answers.
+                                    if (page == 1) {
                                         couponAdapter.setNewData(listBeanList);
                                     } else {
                                         couponAdapter.addData(listBeanList);
@@ -233,8 +235,9 @@ public class MarketCouponFragment2 extends BaseFragment
                                     // An empty first page shows the empty image; an empty later
                                     // page keeps the rows already shown and only stops further
                                     // load-more.
-                                    if (currentPage == 1) {
+                                    if (page == 1) {
                                         recyclerView.setVisibility(View.GONE);
+                                        emptyView.setImageResource(R.drawable.market_empty_img);
                                         emptyView.setVisibility(View.VISIBLE);
                                     } else {
                                         couponAdapter.setEnableLoadMore(false);
@@ -249,23 +252,30 @@ public class MarketCouponFragment2 extends BaseFragment
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError er) {
+                // A failed later page goes back to the page before it, and its footer offers to
+                // ask for it again.
+                if (page > 1) {
+                    currentPage = page - 1;
+                    couponAdapter.loadMoreFail();
+                }
                 onLoadingComplete();
                 swiprefreshView.setRefreshing(false);
 
                 // The message text comes from showErrorMsg; the list keeps the rows it already
                 // had.
-                Toast.makeText(getActivity(), showErrorMsg(er), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), showErrorMsg(er), Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "onErrorResponse: " + er);
             }
         }) {
-            // Volley calls this when it builds the form body, after the request is queued, so the
-            // currentPage value at that moment is what is sent.
+            // Volley calls this when it builds the form body, after the request is queued; it sends
+            // the page this request was built for.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", marketUserId);
                 map.put("type", "3");
-                map.put("currentPage", currentPage + "");
+                map.put("currentPage", page + "");
                 // Page size; the 12-row threshold in the response handler must stay equal to it.
                 map.put("size", "12");
                 Log.i(TAG, "getParams: " + map.toString());

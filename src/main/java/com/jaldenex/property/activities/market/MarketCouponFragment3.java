@@ -175,6 +175,7 @@ public class MarketCouponFragment3 extends BaseFragment
     }
 
     private void loadCoupons() {
+        final int page = currentPage;
         // Progress becomes visible before the request is queued; both callbacks hide it.
         onShowLoadingView();
 
@@ -208,8 +209,9 @@ public class MarketCouponFragment3 extends BaseFragment
                                     emptyView.setVisibility(View.GONE);
 
                                     // The first page, from the initial load or a refresh, replaces
-                                    // the rows; later pages go to ac.
-                                    if (currentPage == 1) {
+                                    // the rows; later pages go to ac. page is the one this request
+                                    // asked for, whatever currentPage holds when it answers.
+                                    if (page == 1) {
                                         couponAdapter.setNewData(listBeanList);
                                     } else {
                                         couponAdapter.addData(listBeanList);
@@ -230,8 +232,9 @@ public class MarketCouponFragment3 extends BaseFragment
                                 } else {
                                     // Empty on page 1 shows the empty image; empty on a later page
                                     // keeps the existing rows and just stops load-more.
-                                    if (currentPage == 1) {
+                                    if (page == 1) {
                                         recyclerView.setVisibility(View.GONE);
+                                        emptyView.setImageResource(R.drawable.market_empty_img);
                                         emptyView.setVisibility(View.VISIBLE);
                                     } else {
                                         couponAdapter.setEnableLoadMore(false);
@@ -246,22 +249,29 @@ public class MarketCouponFragment3 extends BaseFragment
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError er) {
+                // A failed later page goes back to the page before it, and its footer offers to
+                // ask for it again.
+                if (page > 1) {
+                    currentPage = page - 1;
+                    couponAdapter.loadMoreFail();
+                }
                 onLoadingComplete();
                 swiprefreshView.setRefreshing(false);
 
                 // The text comes from showErrorMsg; the rows already shown stay in place.
-                Toast.makeText(getActivity(), showErrorMsg(er), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), showErrorMsg(er), Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "onErrorResponse: " + er);
             }
         }) {
-            // Volley calls this when it builds the form body after queuing, so the value of
-            // currentPage at that point is the one sent.
+            // Volley calls this when it builds the form body after queuing; it sends the page this
+            // request was built for.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", marketUserId);
                 map.put("type", "4");
-                map.put("currentPage", currentPage + "");
+                map.put("currentPage", page + "");
                 // Page size; the 12-row threshold in the response handler must stay equal to it.
                 map.put("size", "12");
                 Log.i(TAG, "getParams: " + map.toString());

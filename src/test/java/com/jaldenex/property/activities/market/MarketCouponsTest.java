@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.github.library.c_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.activities.login.LoginActivity;
 import com.jaldenex.property.entities.market.MarketMyCouponResponse;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +65,78 @@ public class MarketCouponsTest {
             }
         }
         assertTrue(listed);
+    }
+
+    private static Fragment tab(MarketMyCouponActivity mine, int position) {
+        ViewPager pager = (ViewPager) mine.findViewById(R.id.view_page);
+        pager.setCurrentItem(position, false);
+        TestSupport.waitForVolley();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    private static int rowCount(Fragment tab) {
+        return ((c_2<?>) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter()).getData().size();
+    }
+
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitForVolley();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aFailedNextPageOfMyCouponsIsAskedAgainFromItsFooter() {
+        TestSupport.login("13800000001", "123456");
+        JsonArray held = TestSupport.server().section("market3").getAsJsonArray("userCoupons");
+        for (int i = 0; i < 39; i++) { // 13 of each status: unused, used, expired
+            JsonObject copy = held.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("status", String.valueOf(2 + i % 3));
+            held.add(copy);
+        }
+        try {
+            MarketMyCouponActivity mine = Robolectric.setupActivity(MarketMyCouponActivity.class);
+            for (int position = 0; position < 3; position++) {
+                RecyclerView list = (RecyclerView) tab(mine, position).getView().findViewById(R.id.recycler_view);
+                Runnable restore = TestSupport.failing("market/coupon/mine");
+                try {
+                    list.scrollToPosition(12);
+                    frames();
+                } finally {
+                    restore.run();
+                }
+                TestSupport.tap(list.findViewHolderForAdapterPosition(12).itemView);
+                frames();
+                assertTrue(rowCount(tab(mine, position)) > 12);
+            }
+        } finally {
+            for (int i = 0; i < 39; i++) {
+                held.remove(held.size() - 1);
+            }
+        }
+    }
+
+    @Test
+    public void myCouponsRefreshedWhileTheNextPageIsAskedShowEachRowOnce() throws Exception {
+        TestSupport.login("13800000001", "123456");
+        MarketMyCouponActivity mine = Robolectric.setupActivity(MarketMyCouponActivity.class);
+        MarketCouponFragment2 used = (MarketCouponFragment2) tab(mine, 1);
+        used.onRefresh();
+        Thread.sleep(500);
+        used.onLoadMoreRequested();
+        TestSupport.waitForVolley();
+        assertEquals(1, rowCount(used));
+    }
+
+    @Test
+    public void leavingMyCouponsBeforeTheirLoadFailsDoesNotCrash() {
+        TestSupport.login("13800000001", "123456");
+        Runnable restore = TestSupport.failing("market/coupon/mine");
+        try {
+            Robolectric.buildActivity(MarketMyCouponActivity.class).setup().destroy();
+            TestSupport.waitForVolley();
+        } finally {
+            restore.run();
+        }
     }
 
     @Test
