@@ -157,6 +157,7 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
     }
 
     private void loadCoupons() {
+        final int page = currentPage;
         // The loading view is hidden again by onLoadingComplete in both the success and error
         // listeners.
         onShowLoadingView();
@@ -182,9 +183,9 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
                             if (couponList != null && couponList.size() > 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
-                                // With currentPage 1 and totalPages 3, load-more stays on; on
+                                // With page 1 and totalPages 3, load-more stays on; on
                                 // the last page it is switched off.
-                                if (currentPage < totalPages) {
+                                if (page < totalPages) {
                                     //页码未超过总页数时允许加载更多
                                     couponAdapter.setEnableLoadMore(true);
                                 } else {
@@ -193,7 +194,7 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
                                 }
                                 // Page 1 replaces the adapter's whole list; any other page is
                                 // appended to the rows already shown.
-                                if (currentPage == 1) {
+                                if (page == 1) {
                                     couponAdapter.setNewData(couponList);
                                 } else {
                                     couponAdapter.addData(couponList);
@@ -212,7 +213,12 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On failure the list keeps its current rows; only the loading indicators are
-                // cleared.
+                // cleared, and a failed later page goes back to the page before it, its footer
+                // offering to ask for it again.
+                if (page > 1) {
+                    currentPage = page - 1;
+                    couponAdapter.loadMoreFail();
+                }
                 onLoadingComplete();
                 swiprefreshView.setRefreshing(false);
                 Log.i(TAG, "onErrorResponse: " + error);
@@ -221,7 +227,7 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> paramsMap=new HashMap<>();
-                paramsMap.put("currentPage","" + currentPage);
+                paramsMap.put("currentPage","" + page);
                 Log.i(TAG, "getParams: "+paramsMap.toString());
                 return paramsMap;
             }
@@ -290,10 +296,10 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
      */
     @Override
     public void onRefresh() {
-        // Reloads the list, sets currentPage back to 1 and turns load-more back on so paging can
+        // Sets currentPage back to 1, reloads the list and turns load-more back on so paging can
         // start again.
-        loadCoupons();
         currentPage=1;
+        loadCoupons();
         couponAdapter.setEnableLoadMore(true);
     }
 
