@@ -2,9 +2,9 @@
  * Shows the user's repair records as a paged list with pull-to-refresh at the top and load-more at
  * the bottom. A single requestEntity holds the paging state: pidt is the rid of a boundary row,
  * and ptarget is "first", "refresh" or "load". Every fetch goes through obtainData. Its callback
- * reads ptarget again to decide whether to use the full-page loading, error and empty views, and
- * whether to replace the adapter's rows or append to them. Tapping a row opens
- * RepairDetailActivity for a result, and an OK result triggers another fetch.
+ * reads the ptarget of its request to decide whether to use the full-page loading, error and empty
+ * views, and whether to replace the adapter's rows or append to them. Tapping a row opens
+ * RepairDetailActivity for a result, and an OK result reloads the first page.
  */
 package com.jaldenex.property.activities.repair;
 
@@ -44,8 +44,8 @@ public class RepairHistoryActivity extends XTActionBarActivity implements View.O
     private ListView listView;
     private RepairListRequester repairApi = new RepairListRequester();
     /**
-     * Reused for every request and changed in place; the callback reads its ptarget when the
-     * response arrives, not when the request was sent.
+     * Reused for every request and changed in place; obtainData keeps the ptarget of each request
+     * for its callback.
      */
     private BaseListRequestEntity requestEntity = new BaseListRequestEntity();
     private PtrClassicFrameLayout mPtrFrameLayout;
@@ -159,7 +159,8 @@ public class RepairHistoryActivity extends XTActionBarActivity implements View.O
      * message, and the rows already shown stay.
      */
     private void obtainData() {
-        if ("first".equals(requestEntity.getPtarget())) {
+        final String target = requestEntity.getPtarget();
+        if ("first".equals(target)) {
             onShowLoadingView();
         }
         performRequest(repairApi.getRepairList(this, requestEntity, new GSonRequest.Callback() {
@@ -171,7 +172,7 @@ public class RepairHistoryActivity extends XTActionBarActivity implements View.O
             @Override
             public void onErrorResponse(VolleyError error) {
                 showErrorMsg(error);
-                if ("first".equals(requestEntity.getPtarget())) {
+                if ("first".equals(target)) {
                     onShowErrorView(error, new PageLoadCallback() {
                         @Override
                         public void onReload() {
@@ -185,12 +186,12 @@ public class RepairHistoryActivity extends XTActionBarActivity implements View.O
             // on refresh or load it marks the footer as having no more data. A non-empty list
             // replaces the rows for refresh or first, and is appended for load.
             public void handleList(RepairListEntity entity) {
-                if ("first".equals(requestEntity.getPtarget())) {
+                if ("first".equals(target)) {
                     onLoadingComplete();
                 }
                 List<RepairEntity> repairList = entity.getList();
                 if (repairList == null || repairList.size() == 0) {
-                    if ("first".equals(requestEntity.getPtarget())) {
+                    if ("first".equals(target)) {
                         onShowEmptyView(new PageLoadCallback() {
                             @Override
                             public void onReload() {
@@ -201,7 +202,7 @@ public class RepairHistoryActivity extends XTActionBarActivity implements View.O
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     }
                 } else {
-                    if ("refresh".equals(requestEntity.getPtarget()) || "first".equals(requestEntity.getPtarget())) {
+                    if ("refresh".equals(target) || "first".equals(target)) {
                         adapter.clear();
                     }
                     // hasMore is true only when a full page came back: 15 rows means more may

@@ -167,8 +167,7 @@ public class RepairHistoryNewFragment1 extends BaseFragment
                                 JSONArray jsonArray = new JSONArray(result);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // getString throws JSONException when a key is missing. The
-                                    // catch below then skips showData, so one bad item keeps the
-                                    // earlier list on screen.
+                                    // catch below then shows the error image instead of showData.
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     WorkOrderEntity entity = new WorkOrderEntity();
                                     // Name, state and operation are fixed values for every row;
@@ -192,7 +191,7 @@ public class RepairHistoryNewFragment1 extends BaseFragment
 
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            onShowErrorView();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -328,6 +327,8 @@ public class RepairHistoryNewFragment1 extends BaseFragment
 
     private void onLoadingComplete() {
         emptyView.setVisibility(View.GONE);
+        // Gives the empty image back its drawable, which an earlier error replaced.
+        emptyView.setImageResource(R.drawable.repair_empty);
         // Stops the animation only if onShowLoadingView has already started it.
         if (animationDrawable != null && animationDrawable.isRunning()) {
             animationDrawable.stop();

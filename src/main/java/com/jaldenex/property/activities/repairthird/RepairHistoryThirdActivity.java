@@ -2,9 +2,9 @@
  * Shows a paged list of repair records for one house, fetched ten rows at a time, with
  * pull-to-refresh and scroll-to-load-more. The fields pageNum, requestEntity and loadType hold the
  * paging state. The refresh and load-more handlers set them and then call obtainData. Its callback
- * reads loadType to choose between the full-page loading, empty or error views, to decide whether
- * to clear the adapter, and to decide whether more pages may follow. Tapping a row opens the
- * detail screen for a result, and a successful return fetches again with the current state.
+ * reads the loadType of its request to choose between the full-page loading, empty or error views,
+ * to decide whether to clear the adapter, and to decide whether more pages may follow. Tapping a
+ * row opens the detail screen for a result, and a successful return reloads the first page.
  */
 package com.jaldenex.property.activities.repairthird;
 
@@ -61,9 +61,8 @@ public class RepairHistoryThirdActivity extends XTActionBarActivity implements V
     private String houseId;
 
     /**
-     * Holds "first", "refresh" or "load". It is set before each obtainData call and read again
-     * when the response arrives, so the callback acts on the value current at that moment, not the
-     * one at request time.
+     * Holds "first", "refresh" or "load". It is set before each obtainData call, which keeps the
+     * value of its request for the callback.
      */
     private String loadType = "first";
 
@@ -194,8 +193,8 @@ public class RepairHistoryThirdActivity extends XTActionBarActivity implements V
      * in the callback depends on loadType.
      */
     private void obtainData() {
-
-        if ("first".equals(loadType)) {
+        final String type = loadType;
+        if ("first".equals(type)) {
             // Only the first load covers the page with the loading view; refresh and load-more
             // show progress in the header or footer.
             onShowLoadingView();
@@ -210,14 +209,14 @@ public class RepairHistoryThirdActivity extends XTActionBarActivity implements V
 
             public void handleData(RepairThirdListEntity response) {
 
-                if ("first".equals(loadType)) {
+                if ("first".equals(type)) {
                     onLoadingComplete();
                 }
                 List<RepairEntity> list = response.getList();
                 // An empty page on the first load shows the empty view, whose reload retries the
                 // same request. Otherwise the footer is told there is nothing more to load.
                 if (list == null || list.size() == 0) {
-                    if ("first".equals(loadType)) {
+                    if ("first".equals(type)) {
                         onShowEmptyView(new PageLoadCallback() {
                             @Override
                             public void onReload() {
@@ -230,7 +229,7 @@ public class RepairHistoryThirdActivity extends XTActionBarActivity implements V
                 } else {
                     // First and refresh responses replace the list, while load responses append to
                     // it.
-                    if ("refresh".equals(loadType) || "first".equals(loadType)) {
+                    if ("refresh".equals(type) || "first".equals(type)) {
                         listAdapter.clear();
                     }
                     // A full page of 10 or more rows, matching the page length, leaves load-more
@@ -244,15 +243,17 @@ public class RepairHistoryThirdActivity extends XTActionBarActivity implements V
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The error message is always shown, but the full-page error view with a reload
-                // action appears only for the first load.
+                // action appears only for the first load. A failed load-more gives its page back.
                 showErrorMsg(error);
-                if ("first".equals(loadType)) {
+                if ("first".equals(type)) {
                     onShowErrorView(error, new PageLoadCallback() {
                         @Override
                         public void onReload() {
                             obtainData();
                         }
                     });
+                } else if ("load".equals(type)) {
+                    requestEntity.setPageno(--pageNum + "");
                 }
             }
         }));

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,8 @@ import com.jaldenex.property.activities.repairservice.RepairEvaluateActivity;
 import com.jaldenex.property.activities.repairservice.RepairHistoryNewActivity;
 import com.jaldenex.property.activities.repairthird.RepairDetailThirdActivity;
 import com.jaldenex.property.activities.repairthird.RepairHistoryThirdActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,25 @@ public class RepairTest {
         Intent open = shadowOf(records).getNextStartedActivityForResult().intent;
         assertEquals(RepairDetailThirdActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("t12", open.getStringExtra("rid"));
+    }
+
+    @Test
+    public void thirdPartyPageThatFailedToLoadIsAskedForAgain() {
+        RepairHistoryThirdActivity records = start(RepairHistoryThirdActivity.class, new Intent().putExtra("house_id", "h3"));
+        Runnable restore = TestSupport.failing("repair/third/list");
+        try {
+            loadMore(records);
+        } finally {
+            restore.run();
+        }
+        loadMore(records);
+        assertEquals(11, ((ListView) records.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    private static void loadMore(Activity activity) {
+        activity.findViewById(R.id.load_more_footer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitForVolley();
     }
 
     @Test
