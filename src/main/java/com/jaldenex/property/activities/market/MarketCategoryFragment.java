@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.github.library.e.c_2;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jaldenex.property.R;
 import com.jaldenex.property.adapters.CategoryLeftAdapter;
 import com.jaldenex.property.adapters.CategoryRightAdapter;
@@ -214,7 +215,15 @@ public class MarketCategoryFragment extends BaseFragment implements CategoryRigh
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                MarketMainCategroyResponse keyWord = gson.fromJson(response, MarketMainCategroyResponse.class);
+                // The children of a row tapped before the current one are no longer wanted.
+                if (!"left".equals(resType) && !resType.equals(currentCategoryId)) return;
+                MarketMainCategroyResponse keyWord;
+                try {
+                    keyWord = gson.fromJson(response, MarketMainCategroyResponse.class);
+                } catch (JsonSyntaxException e) {
+                    onShowErrorView();
+                    return;
+                }
                 System.out.println("-------------------------------------");
                 // Loading is marked complete before the null check, so the animation stops and
                 // both lists show even when the body parses to nothing.

@@ -18,11 +18,13 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.recyclerview.section.SectionSpanSizeLookup;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.api.UrlConstants;
@@ -114,13 +116,21 @@ public class MarketHomeCategrayActivity extends XTActionBarActivity implements M
         StringRequest categoryRequest = new StringRequest(requestCategoryAddress, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                MarketMainCategroyResponse categoryResponse = gson.fromJson(response, MarketMainCategroyResponse.class);
+                MarketMainCategroyResponse categoryResponse;
+                try {
+                    categoryResponse = gson.fromJson(response, MarketMainCategroyResponse.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is no JSON, such as an error page, shows the error view.
+                    onShowErrorView(new ParseError(e), MarketHomeCategrayActivity.this);
+                    return;
+                }
                 System.out.println("-------------------------------------");
-                // Loading ends only after parsing; an empty result or missing data then returns
-                // without touching the adapter.
+                // Loading ends only after parsing; an empty result or missing data then shows the
+                // empty view without touching the adapter.
                 onLoadingComplete();
 
                 if (categoryResponse == null || categoryResponse.getData() == null) {
+                    onShowEmptyView(MarketHomeCategrayActivity.this);
                     return;
                 }
                 List<MarketMainCategroyResponse.BaseBean.GroupBean> categorys = categoryResponse.getData().getCategories();

@@ -447,8 +447,8 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 
 
 	/**
-	 * Maps the category action to tab 1, cart to tab 3 and the integral shop to tab 2, the
-	 * positions fixed by tabClasses. Each switch goes through performClick.
+	 * Maps the home action to tab 0, the category action to tab 1, cart to tab 3 and the integral
+	 * shop to tab 2, the positions fixed by tabClasses. Each switch goes through performClick.
 	 */
 	private class TabSwitchReceiver extends BroadcastReceiver
 	{
@@ -465,7 +465,11 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 
 			String action = intent.getAction();
 			Log.d("BroadcastReceiver", action);
-			if (action == MarketMainActivity.ACTION_SEND_CHANGE_CATEGRAY)
+			if (action == MarketMainActivity.ACTION_SEND_CHANGE_HOME)
+			{
+				//切换至首页
+				MarketMainActivity.this.performClick(0);
+			} else if (action == MarketMainActivity.ACTION_SEND_CHANGE_CATEGRAY)
 			{
 				//切换至分类页
 				MarketMainActivity.this.performClick(1);

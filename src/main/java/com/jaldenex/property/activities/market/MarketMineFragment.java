@@ -704,6 +704,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(mContext, showErrorMsg(error), Toast.LENGTH_SHORT).show();
             }
         });
         ((XTBaseActivity) getActivity()).performRequest(apiRequest);

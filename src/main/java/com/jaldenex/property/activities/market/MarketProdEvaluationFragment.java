@@ -122,6 +122,8 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
         bindListener();
         Log.i(TAG, "goodsName: "+goodsName);
 
+        // A view made again (the pager drops it off screen) starts over on page 1 in its new adapter.
+        currentPage = 1;
         loadEvaluations();
 
         if(!loaded){
@@ -279,6 +281,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
                 return map;
             }
         };
+        request.setTag(this);
 
                 requestQueue.addToRequestQueue(request);
 
@@ -338,6 +341,8 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A reply that comes after the view is gone finds no screen to fill.
+        requestQueue.cancelAll(this);
     }
 
     @Override

@@ -365,6 +365,10 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
             @Override
             public void onResponse(String s) {
                 MarketActivityGoodsResponse modelResponse = gson.fromJson(s, MarketActivityGoodsResponse.class);
+                if (modelResponse == null || modelResponse.getData() == null) {
+                    Toast.makeText(MarketProdListActivity.this, modelResponse == null ? "" : modelResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if ("0".equals(modelResponse.getData().getActivityType())) {
                     Intent intent = new Intent(MarketProdListActivity.this, MarketProdDetailActivity.class);
                     intent.putExtra("extra_goods_id", goodsId);
@@ -417,7 +421,7 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
                 swiprefreshView.setRefreshing(false);
                 MarketProdResponse response = gson.fromJson(s, MarketProdResponse.class);
 
-                if ("true".equals(response.getStatus())){
+                if (response == null || "true".equals(response.getStatus())){
                     if (response != null && response.getData()!= null) {
                         List<MarketProdResponse.BaseBean.ListBean> body = response.getData().getGoodsList();
                         // An empty or missing goods list swaps the list for the empty image, and

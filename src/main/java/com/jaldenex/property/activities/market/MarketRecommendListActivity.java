@@ -171,6 +171,11 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
                     public void onResponse(String response) {
                         onLoadingComplete();
                         MarketActivityGoodsResponse activityGoodsResponse = gson.fromJson(response, MarketActivityGoodsResponse.class);
+                        if (activityGoodsResponse == null || activityGoodsResponse.getData() == null) {
+                            // A failed check opens nothing and shows the server's message.
+                            Toast.makeText(MarketRecommendListActivity.this, activityGoodsResponse == null ? "" : activityGoodsResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The activity type picks the screen: "0" opens MarketProdDetailActivity
                         // with the id as extra_goods_id, and "4" opens MarketPinTuanDetailActivity
                         // with the same id as extra_rid; any other type opens nothing.

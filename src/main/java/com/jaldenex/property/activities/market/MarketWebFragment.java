@@ -141,6 +141,9 @@ public class MarketWebFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
+                // The bar follows the page's progress and hides once the page is loaded.
+                mProgressBar.setProgress(newProgress);
+                mProgressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         };
         webView.setWebChromeClient(webChromeClient);

@@ -37,6 +37,10 @@ public class MarketMainActivityTest {
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         assertEquals(5, tabs.getTabWidget().getTabCount());
         assertEquals("积分商城", ((TextView) ((android.view.ViewGroup) tabs.getTabWidget().getChildTabViewAt(2)).getChildAt(1)).getText());
+        tabs.setCurrentTab(2);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MarketMainActivity.ACTION_SEND_CHANGE_HOME));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tabs.getCurrentTab());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(MarketMainActivity.ACTION_SEND_CHANGE_CART));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, tabs.getCurrentTab());

@@ -67,6 +67,8 @@ public class MarketMineWebTest {
         MarketMainActivity main = Robolectric.setupActivity(MarketMainActivity.class);
         MarketWebFragment web = MarketWebFragment.newInstance("<p>商品详情</p>");
         main.getSupportFragmentManager().beginTransaction().add(R.id.real_tab_content, web).commitNow();
+        shadowOf(web.webView).getWebChromeClient().onProgressChanged(web.webView, 100);
+        assertEquals(android.view.View.GONE, web.mProgressBar.getVisibility());
         JsBridge bridge = (JsBridge) shadowOf(web.webView).getWebViewClient();
         bridge.send("{\"handlerName\":\"jsToMobileCallBack\",\"data\":{\"method\":\"8898\",\"isBoundValidate\":\"1\"}}");
         shadowOf(Looper.getMainLooper()).idle();

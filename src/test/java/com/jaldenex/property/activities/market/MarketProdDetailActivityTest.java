@@ -84,6 +84,11 @@ public class MarketProdDetailActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().getFragments().get(2)).onRefresh();
         TestSupport.waitForVolley();
         assertFalse(swipe.isRefreshing());
+        // leaving the page before its reply comes
+        android.support.v4.app.Fragment evaluations = activity.getSupportFragmentManager().getFragments().get(2);
+        ((SwipeRefreshLayout.OnRefreshListener) evaluations).onRefresh();
+        activity.getSupportFragmentManager().beginTransaction().remove(evaluations).commitNow();
+        TestSupport.waitForVolley();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.jaldenex.property.activities.integralshop.IntegralShopDetailActivity;
 import com.jaldenex.property.activities.integralshop.IntegralShopTypeActivity;
 import com.jaldenex.property.adapters.MarketCartAdapter;
 import com.jaldenex.property.common.LoginSession;
+import com.jaldenex.server.StubServer;
 
 import java.time.Duration;
 
@@ -137,5 +138,17 @@ public class MarketTabsTest {
                 new Intent().putExtra(MarketHomeCategrayActivity.EXTRA_CATEGRAY_ID, "111")).setup().get();
         TestSupport.waitForVolley();
         assertEquals(View.VISIBLE, activity.findViewById(com.jaldenex.property.R.id.xt_empty_view).getVisibility());
+        // a reply that is no JSON (an error page) shows the error view
+        StubServer stub = TestSupport.server();
+        StubServer.Handler categories = stub.handler("market/category");
+        stub.route("market/category", req -> "<html>502 Bad Gateway</html>");
+        try {
+            activity = Robolectric.buildActivity(MarketHomeCategrayActivity.class,
+                    new Intent().putExtra(MarketHomeCategrayActivity.EXTRA_CATEGRAY_ID, "1")).setup().get();
+            TestSupport.waitForVolley();
+        } finally {
+            stub.route("market/category", categories);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(com.jaldenex.property.R.id.xt_error_view).getVisibility());
     }
 }
