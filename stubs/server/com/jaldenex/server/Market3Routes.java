@@ -145,8 +145,13 @@ public class Market3Routes {
             }
             return StubServer.ok(list);
         });
-        // the store's goods (hot_goods) and its group buys, as {"goodsList": [...]}
-        s.route("market/store/hot_goods", req -> goodsList(goods, req.get("storeId", ""), "0"));
+        // the store's goods (hot_goods, 10 a page) and its group buys, as {"goodsList": [...]}
+        s.route("market/store/hot_goods", req -> {
+            JsonObject reply = goodsList(goods, req.get("storeId", ""), "0");
+            JsonObject data = reply.getAsJsonObject("data");
+            data.add("goodsList", StubServer.pageOf(data.getAsJsonArray("goodsList"), req.getInt("currentPage", 1), 10));
+            return reply;
+        });
         s.route("market/store/groupbuy", req -> goodsList(goods, req.get("storeId", ""), "4"));
         // the store's goods of one class whose name holds goods_name, 10 a page
         s.route("market/store/goods", req -> {

@@ -275,7 +275,12 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
                 swiprefreshView.setRefreshing(false);
                 Log.i(TAG, "onErrorResponse: " + error);
                 showErrorMsg(error);
-
+                // A failed later page goes back to the page before it, and its footer offers to
+                // ask for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                    productAdapter.loadMoreFail();
+                }
             }
         }) {
 
@@ -569,8 +574,10 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
         productAdapter.addHeaderView(headerView);
     }
     private  void bindListener(){
-        // The activity itself handles pull-to-refresh and taps, through onRefresh and onClick.
+        // The activity itself handles pull-to-refresh, load-more and taps, through onRefresh,
+        // onLoadMoreRequested and onClick.
         swiprefreshView.setOnRefreshListener(this);
+        productAdapter.setOnLoadMoreListener(this);
         gobackIv.setOnClickListener(this);
         sortTypeIv.setOnClickListener(this);
         storePhoneIv.setOnClickListener(this);

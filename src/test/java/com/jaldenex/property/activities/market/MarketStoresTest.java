@@ -147,6 +147,33 @@ public class MarketStoresTest {
     }
 
     @Test
+    public void theStoreHomeLoadsItsNextPageOfGoodsAtTheEnd() {
+        com.google.gson.JsonArray goods = TestSupport.server().section("market2").getAsJsonArray("goods");
+        for (int i = 0; i < 6; i++) {
+            goods.add(goods.get(0).deepCopy()); // g201 of s1: 12 goods, two pages
+        }
+        try {
+            MarketStoreHomeActivity home = start(MarketStoreHomeActivity.class, "extra_store_id", "s1");
+            assertEquals(10, rows(home.getWindow().getDecorView()));
+            Runnable restore = TestSupport.failing("market/store/hot_goods");
+            try {
+                list(home.getWindow().getDecorView()).scrollToPosition(11);
+                shadowOf(Looper.getMainLooper()).idle();
+                TestSupport.waitForVolley();
+            } finally {
+                restore.run();
+            }
+            TestSupport.tap(list(home.getWindow().getDecorView()).findViewHolderForAdapterPosition(11).itemView);
+            TestSupport.waitForVolley();
+            assertEquals(12, rows(home.getWindow().getDecorView()));
+        } finally {
+            for (int i = 0; i < 6; i++) {
+                goods.remove(goods.size() - 1);
+            }
+        }
+    }
+
+    @Test
     public void theStoreSearchListsTheStoresGoodsOfTheKeyword() {
         MarketStoreHomeActivity home = start(MarketStoreHomeActivity.class, "extra_store_id", "s1");
         home.findViewById(R.id.attention_search_edit).performClick();
