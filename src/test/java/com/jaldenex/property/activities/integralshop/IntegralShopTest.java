@@ -103,6 +103,48 @@ public class IntegralShopTest {
     }
 
     @Test
+    public void aFailedNextPageOfACategoryOrOfTheHistoryIsAskedAgainFromTheFooter() {
+        TestSupport.login("13800000001", "123456");
+        com.google.gson.JsonObject integral = TestSupport.server().section("integral");
+        com.google.gson.JsonArray goods = integral.getAsJsonArray("goods");
+        com.google.gson.JsonArray exchanges = integral.getAsJsonArray("exchanges");
+        for (int i = 0; i < 12; i++) { // category 3 and the member's exchanges past a page of 15
+            com.google.gson.JsonObject item = goods.get(10).getAsJsonObject().deepCopy();
+            item.addProperty("rid", "3" + (10 + i));
+            goods.add(item);
+            com.google.gson.JsonObject exchange = exchanges.get(0).getAsJsonObject().deepCopy();
+            exchange.addProperty("orderid", "8" + (10 + i));
+            exchanges.add(exchange);
+        }
+        try {
+            String[] paths = {"integral/goods/list", "integral/history"};
+            Activity[] screens = {start(IntegralShopTypeActivity.class, new Intent().putExtra("rid", "3")),
+                    start(IntegralShopHistoryListActivity.class, null)};
+            for (int i = 0; i < 2; i++) {
+                AdapterView<?> list = (AdapterView<?>) screens[i].findViewById(R.id.list);
+                assertEquals(15, list.getAdapter().getCount());
+                Runnable restore = TestSupport.failing(paths[i]);
+                try {
+                    screens[i].findViewById(R.id.load_more_footer).performClick();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    TestSupport.waitForVolley();
+                } finally {
+                    restore.run();
+                }
+                screens[i].findViewById(R.id.load_more_footer).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                TestSupport.waitForVolley();
+                assertTrue(list.getAdapter().getCount() > 15);
+            }
+        } finally {
+            for (int i = 0; i < 12; i++) {
+                goods.remove(goods.size() - 1);
+                exchanges.remove(exchanges.size() - 1);
+            }
+        }
+    }
+
+    @Test
     public void historyCommentMarksTheExchangeCommentedAndOffSaleShowsTheDialog() {
         TestSupport.login("13800000001", "123456");
         IntegralShopHistoryListActivity history = start(IntegralShopHistoryListActivity.class, null);
