@@ -3,12 +3,12 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.entities.ShopListEntity;
 
 import java.util.ArrayList;
 
-public class CardTicketAdapter extends c_2<ShopListEntity.ListEntity> {
+public class CardTicketAdapter extends BaseQuickAdapter<ShopListEntity.ListEntity> {
 
     public CardTicketAdapter(ArrayList<ShopListEntity.ListEntity> data) {
         super(android.R.layout.simple_list_item_2, data);

@@ -6,13 +6,13 @@ package com.jaldenex.property.adapters;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketMainCategroyResponse.BaseBean.GroupBean;
 
 import java.util.List;
 
-public class CategoryLeftAdapter extends c_2<GroupBean> {
+public class CategoryLeftAdapter extends BaseQuickAdapter<GroupBean> {
 
     private int selectedPosition;
 

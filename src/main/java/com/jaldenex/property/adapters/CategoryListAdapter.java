@@ -3,12 +3,12 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.entities.SecondBaseDataResponse;
 
 import java.util.ArrayList;
 
-public class CategoryListAdapter extends c_2<SecondBaseDataResponse.Ninfo.FleaTypes> {
+public class CategoryListAdapter extends BaseQuickAdapter<SecondBaseDataResponse.Ninfo.FleaTypes> {
 
     public CategoryListAdapter(ArrayList<SecondBaseDataResponse.Ninfo.FleaTypes> data) {
         super(android.R.layout.simple_list_item_1, data);

@@ -4,26 +4,26 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketStoreCouponResponse;
 
 import java.util.List;
 
-public class CouponListAdapter extends c_2<MarketStoreCouponResponse.ListBean> {
+public class CouponListAdapter extends BaseQuickAdapter<MarketStoreCouponResponse.ListBean> {
 
     public CouponListAdapter(List<MarketStoreCouponResponse.ListBean> data) {
         super(R.layout.item_market_coupon, data);
     }
 
     @Override
-    protected void convert(c_2.ViewHolder holder, MarketStoreCouponResponse.ListBean item) {
+    protected void convert(BaseQuickAdapter.ViewHolder holder, MarketStoreCouponResponse.ListBean item) {
         bindCoupon(holder, item).setText(R.id.receive_tv, "1".equals(item.getReceived()) ? "已领取" : "领取")
                 .addOnClickListener(R.id.receive_tv);
     }
 
     /** Amount, condition, store and validity of a coupon row (the coupon centre's and the user's too). */
-    static c_2.ViewHolder bindCoupon(c_2.ViewHolder holder, MarketStoreCouponResponse.BaseBean item) {
+    static BaseQuickAdapter.ViewHolder bindCoupon(BaseQuickAdapter.ViewHolder holder, MarketStoreCouponResponse.BaseBean item) {
         return holder.setText(R.id.amount_tv, "¥" + item.getAmount())
                 .setText(R.id.condition_tv, "满" + item.getOrderAmount() + "可用")
                 .setText(R.id.store_tv, item.getStoreName())

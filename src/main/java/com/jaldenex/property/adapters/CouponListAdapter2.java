@@ -4,13 +4,13 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketMyCouponResponse;
 
 import java.util.List;
 
-public class CouponListAdapter2 extends c_2<MarketMyCouponResponse.ListBean> {
+public class CouponListAdapter2 extends BaseQuickAdapter<MarketMyCouponResponse.ListBean> {
 
     private final String type;
 
@@ -20,7 +20,7 @@ public class CouponListAdapter2 extends c_2<MarketMyCouponResponse.ListBean> {
     }
 
     @Override
-    protected void convert(c_2.ViewHolder holder, MarketMyCouponResponse.ListBean item) {
+    protected void convert(BaseQuickAdapter.ViewHolder holder, MarketMyCouponResponse.ListBean item) {
         CouponListAdapter.bindCoupon(holder, item).setText(R.id.receive_tv, "2".equals(type) ? "未使用" : "3".equals(type) ? "已使用" : "已过期");
         holder.getView(R.id.receive_tv).setBackgroundResource("2".equals(type) ? R.color.market_theme_color : R.color.gray);
     }

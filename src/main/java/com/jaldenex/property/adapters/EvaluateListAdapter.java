@@ -5,14 +5,14 @@ package com.jaldenex.property.adapters;
 
 import android.widget.RatingBar;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketEvaluateListResponse;
 import com.jaldenex.property.image.ImageLoadUtil;
 
 import java.util.List;
 
-public class EvaluateListAdapter extends c_2<MarketEvaluateListResponse.BaseBean.ListBean> {
+public class EvaluateListAdapter extends BaseQuickAdapter<MarketEvaluateListResponse.BaseBean.ListBean> {
 
     private final int starHeight;
 

@@ -4,13 +4,13 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.MarketEvaluateType;
 
 import java.util.List;
 
-public class EvaluateTypeAdapter extends c_2<MarketEvaluateType.ListBean> {
+public class EvaluateTypeAdapter extends BaseQuickAdapter<MarketEvaluateType.ListBean> {
 
     public EvaluateTypeAdapter(List<MarketEvaluateType.ListBean> data) {
         super(R.layout.item_search_history, data);

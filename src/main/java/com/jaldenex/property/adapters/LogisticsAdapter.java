@@ -3,13 +3,13 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketLogisticsInfoResponse;
 
 import java.util.List;
 
-public class LogisticsAdapter extends c_2<MarketLogisticsInfoResponse.BaseBean.Step> {
+public class LogisticsAdapter extends BaseQuickAdapter<MarketLogisticsInfoResponse.BaseBean.Step> {
 
     public LogisticsAdapter(List<MarketLogisticsInfoResponse.BaseBean.Step> data) {
         super(R.layout.item_market_logistics, data);

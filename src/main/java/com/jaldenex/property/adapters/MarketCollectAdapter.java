@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketCollectResponse;
 import com.jaldenex.property.image.ImageLoadUtil;
 
 import java.util.List;
 
-public class MarketCollectAdapter extends c_2<MarketCollectResponse.ListBean> {
+public class MarketCollectAdapter extends BaseQuickAdapter<MarketCollectResponse.ListBean> {
 
     private boolean selectMode;
 
@@ -36,7 +36,7 @@ public class MarketCollectAdapter extends c_2<MarketCollectResponse.ListBean> {
     }
 
     @Override
-    protected void convert(c_2.ViewHolder holder, MarketCollectResponse.ListBean item) {
+    protected void convert(BaseQuickAdapter.ViewHolder holder, MarketCollectResponse.ListBean item) {
         holder.setText(R.id.name_tv, item.getName())
                 .setText(R.id.price_tv, TextUtils.isEmpty(item.getPrice()) ? "" : "¥" + item.getPrice())
                 .setVisible(R.id.check_box, selectMode);

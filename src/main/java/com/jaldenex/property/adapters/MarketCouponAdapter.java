@@ -4,20 +4,20 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketCouponCenterResponse;
 
 import java.util.List;
 
-public class MarketCouponAdapter extends c_2<MarketCouponCenterResponse.BaseBean.ListBean> {
+public class MarketCouponAdapter extends BaseQuickAdapter<MarketCouponCenterResponse.BaseBean.ListBean> {
 
     public MarketCouponAdapter(List<MarketCouponCenterResponse.BaseBean.ListBean> data) {
         super(R.layout.item_market_coupon, data);
     }
 
     @Override
-    protected void convert(c_2.ViewHolder holder, MarketCouponCenterResponse.BaseBean.ListBean item) {
+    protected void convert(BaseQuickAdapter.ViewHolder holder, MarketCouponCenterResponse.BaseBean.ListBean item) {
         CouponListAdapter.bindCoupon(holder, item).addOnClickListener(R.id.receive_tv);
     }
 }

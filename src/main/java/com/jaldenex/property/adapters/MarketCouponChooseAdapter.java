@@ -7,20 +7,20 @@ package com.jaldenex.property.adapters;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketOrderCouponResponse;
 
 import java.util.List;
 
-public class MarketCouponChooseAdapter extends c_2<MarketOrderCouponResponse.ListBean> {
+public class MarketCouponChooseAdapter extends BaseQuickAdapter<MarketOrderCouponResponse.ListBean> {
 
     public MarketCouponChooseAdapter(List<MarketOrderCouponResponse.ListBean> data) {
         super(R.layout.item_market_coupon_choose, data);
     }
 
     @Override
-    protected void convert(c_2.ViewHolder holder, final MarketOrderCouponResponse.ListBean item) {
+    protected void convert(BaseQuickAdapter.ViewHolder holder, final MarketOrderCouponResponse.ListBean item) {
         final MarketOrderCouponResponse.ListBean.Coupon coupon = item.getCoupon();
         holder.setText(R.id.amount_tv, "¥" + coupon.getCoupon_amount())
                 .setText(R.id.condition_tv, "满" + coupon.getCoupon_order_amount() + "可用  " + coupon.getCoupon_name());

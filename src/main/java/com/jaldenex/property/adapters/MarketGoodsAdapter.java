@@ -3,14 +3,14 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketHomePinTuanResponse;
 import com.jaldenex.property.image.ImageLoadUtil;
 
 import java.util.List;
 
-public class MarketGoodsAdapter extends c_2<MarketHomePinTuanResponse.BaseBean.Goods> {
+public class MarketGoodsAdapter extends BaseQuickAdapter<MarketHomePinTuanResponse.BaseBean.Goods> {
 
     public MarketGoodsAdapter(List<MarketHomePinTuanResponse.BaseBean.Goods> data) {
         super(R.layout.view_market_prod_h_item, data);

@@ -4,14 +4,14 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketProdResponse;
 import com.jaldenex.property.image.ImageLoadUtil;
 
 import java.util.List;
 
-public class MarketGoodsAdapter2 extends c_2<MarketProdResponse.BaseBean.ListBean> {
+public class MarketGoodsAdapter2 extends BaseQuickAdapter<MarketProdResponse.BaseBean.ListBean> {
 
     private static final int TYPE_LINEAR = 4889;
 

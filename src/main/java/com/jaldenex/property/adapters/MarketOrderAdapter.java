@@ -8,13 +8,13 @@ package com.jaldenex.property.adapters;
 import android.content.Context;
 import android.view.View;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.MarketOrderListResponse.ListBean;
 
 import java.util.List;
 
-public class MarketOrderAdapter extends c_2<ListBean> {
+public class MarketOrderAdapter extends BaseQuickAdapter<ListBean> {
 
     public interface OnOrderClickListener {
         void onOrderClick(View view, ListBean entity);

@@ -3,12 +3,12 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 
 import java.util.List;
 
-public class SearchHistoryAdapter extends c_2<String> {
+public class SearchHistoryAdapter extends BaseQuickAdapter<String> {
 
     public SearchHistoryAdapter(List<String> data) {
         super(R.layout.item_search_history, data);

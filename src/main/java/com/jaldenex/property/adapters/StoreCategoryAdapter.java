@@ -3,20 +3,20 @@
  */
 package com.jaldenex.property.adapters;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.entities.market.MarketStoreCategrayResponse;
 
 import java.util.List;
 
-public class StoreCategoryAdapter extends c_2<MarketStoreCategrayResponse.ListBean> {
+public class StoreCategoryAdapter extends BaseQuickAdapter<MarketStoreCategrayResponse.ListBean> {
 
     public StoreCategoryAdapter(List<MarketStoreCategrayResponse.ListBean> data, String type) {
         super(R.layout.item_market_text, data);
     }
 
     @Override
-    protected void convert(c_2.ViewHolder holder, MarketStoreCategrayResponse.ListBean item) {
+    protected void convert(BaseQuickAdapter.ViewHolder holder, MarketStoreCategrayResponse.ListBean item) {
         holder.setText(R.id.name_tv, item.getName());
     }
 }

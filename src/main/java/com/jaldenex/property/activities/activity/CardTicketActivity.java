@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
-import com.github.library.e.c_2;
+import com.github.library.listener.OnItemClickListener;
 import com.jaldenex.property.R;
 import com.jaldenex.property.activities.common.SpaceItemDecoration;
 import com.jaldenex.property.adapters.CardTicketAdapter;
@@ -93,9 +93,9 @@ public class CardTicketActivity extends XTActionBarActivity implements PageLoadC
     }
 
     private void bindListener(){
-        recyclerView.addOnItemTouchListener(new c_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.github.library.c_2 item, View view, int pos) {
+            public void onSimpleItemClick(com.github.library.BaseQuickAdapter item, View view, int pos) {
             }
         });
     }

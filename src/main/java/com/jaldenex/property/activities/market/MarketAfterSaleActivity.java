@@ -25,7 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MarketAfterSaleActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.a_2, PageLoadCallback {
+public class MarketAfterSaleActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
 
     public static final String TAG = MarketAfterSaleActivity.class.getSimpleName();
     public static final String EXTRA_KEY_WORD = "extra_key_word";

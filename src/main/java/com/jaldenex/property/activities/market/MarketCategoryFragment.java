@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.e.c_2;
+import com.github.library.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.jaldenex.property.R;
@@ -157,9 +157,9 @@ public class MarketCategoryFragment extends BaseFragment implements CategoryRigh
         // A tap marks the row selected in the left adapter, then reloads the right pane with that
         // row's category id. The item is cast to GroupBean, so the left adapter must hold only
         // GroupBean items.
-        leftRecycleView.addOnItemTouchListener(new c_2() {
+        leftRecycleView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.github.library.c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.github.library.BaseQuickAdapter adapter, View view, int position) {
                 // 左侧类别点击的效果
                 leftAdapter.setSelectedPosition(position);
 

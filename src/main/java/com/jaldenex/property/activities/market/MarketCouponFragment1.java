@@ -31,7 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, c_2.a_2 {
+public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final String EXTRA_TYPE_ID = "extra_type_id";
     private static final String EXTRA_TYPE = "extra_type";

@@ -31,7 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -52,7 +52,7 @@ import java.util.Map;
  */
 public class MarketCouponFragment3 extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, c_2.a_2{
+        View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener{
 
     /**
      * Bundle keys that newInstance writes and onCreate reads.

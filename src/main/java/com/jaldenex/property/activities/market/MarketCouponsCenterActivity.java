@@ -27,7 +27,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -49,7 +49,7 @@ import java.util.Map;
  * 优惠券领取中心
  */
 
-public class MarketCouponsCenterActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.a_2,PageLoadCallback {
+public class MarketCouponsCenterActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener,PageLoadCallback {
     /**
      * Used as the log tag and returned by setTag.
      */
@@ -117,9 +117,9 @@ public class MarketCouponsCenterActivity extends XTActionBarActivity implements 
     private void bindListener() {
         // Child-view clicks arrive here with the adapter and the row position; only receive_tv is
         // handled, and other child ids fall through the switch.
-        recyclerView.addOnItemTouchListener(new com.github.library.e.a_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter was built over ListBean items in initView, so this cast matches what
                 // it holds.
                 final MarketCouponCenterResponse.BaseBean.ListBean couponsBean = (MarketCouponCenterResponse.BaseBean.ListBean) adapter.getItem(position);

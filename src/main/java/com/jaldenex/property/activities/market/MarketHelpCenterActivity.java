@@ -25,7 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * 帮助中心页面
  */
-public class MarketHelpCenterActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.a_2, PageLoadCallback {
+public class MarketHelpCenterActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
 
     public static final String TAG = MarketHelpCenterActivity.class.getSimpleName();
     private MyRequestQueue requestQueue;
@@ -94,9 +94,9 @@ public class MarketHelpCenterActivity extends XTActionBarActivity implements Swi
 
     // 添加监听事件
     private void bindListener() {
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast holds because the adapter is only ever given HelpBean lists, both when
                 // it is created and in onResponse.
                 MarketHelpListResponse.BaseBean.HelpBean helpBean = (MarketHelpListResponse.BaseBean.HelpBean) adapter.getItem(position);

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.api.UrlConstants;
@@ -61,7 +61,7 @@ public class MarketHomeFragment extends BaseFragment implements View.OnClickList
     RelativeLayout mAttentionSearchBar;
 
     private MarketHomeResponse.StoreBean store;
-    private c_2<MarketHomeResponse.GoodsBean> adapter = new c_2<MarketHomeResponse.GoodsBean>(R.layout.item_market_home_goods, null) {
+    private BaseQuickAdapter<MarketHomeResponse.GoodsBean> adapter = new BaseQuickAdapter<MarketHomeResponse.GoodsBean>(R.layout.item_market_home_goods, null) {
         @Override
         protected void convert(ViewHolder holder, MarketHomeResponse.GoodsBean item) {
             holder.setText(R.id.goods_name_tv, item.getName()).setText(R.id.goods_price_tv, "¥" + item.getPrice());
@@ -75,9 +75,9 @@ public class MarketHomeFragment extends BaseFragment implements View.OnClickList
         ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), MarketProdDetailActivity.class);
                 intent.putExtra("extra_goods_id", ((MarketHomeResponse.GoodsBean) adapter.getItem(position)).getId());
                 startActivity(intent);

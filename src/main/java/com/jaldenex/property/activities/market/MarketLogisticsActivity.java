@@ -25,7 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class MarketLogisticsActivity extends XTActionBarActivity implements
 		SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-		c_2.a_2, PageLoadCallback
+		BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback
 {
 	public static final String TAG = MarketLogisticsActivity.class.getSimpleName();
 	/**

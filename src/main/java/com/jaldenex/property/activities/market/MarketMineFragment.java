@@ -253,7 +253,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onResume() {
-        com.umeng.a.c_2.T(getActivity(), "mine");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "mine");
         super.onResume();
         showIntegral(RedSunApplication.getInstance().getCurrentUser());
         if (updateReceiver == null) {

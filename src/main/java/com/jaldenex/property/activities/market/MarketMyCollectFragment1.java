@@ -21,7 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -82,9 +82,9 @@ public class MarketMyCollectFragment1 extends BaseFragment implements View.OnCli
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new MarketCollectAdapter(new ArrayList<MarketCollectResponse.ListBean>());
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 a, View v, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter a, View v, int position) {
                 MarketCollectResponse.ListBean item = adapter.getItem(position);
                 if (adapter.isSelectMode()) {
                     item.setChecked(!item.isChecked());

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MarketMyOrderActivity extends XTActionBarActivity implements PageLoadCallback, c_2.a_2 {
+public class MarketMyOrderActivity extends XTActionBarActivity implements PageLoadCallback, BaseQuickAdapter.RequestLoadMoreListener {
 
     public static final String TAG = MarketMyOrderActivity.class.getSimpleName();
     public static final String EXTRA_CURRENT_POSITION = "extra_current_position";

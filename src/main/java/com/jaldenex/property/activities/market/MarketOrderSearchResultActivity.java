@@ -33,7 +33,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -56,7 +56,7 @@ import java.util.Map;
  * 交易市场-搜索结果
  */
 
-public class MarketOrderSearchResultActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, c_2.a_2, PageLoadCallback {
+public class MarketOrderSearchResultActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
     public static final String TAG = MarketOrderSearchResultActivity.class.getSimpleName();
     /**
      * Intent extra key under which the caller passes the search keyword; a missing extra leaves

@@ -26,7 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.activities.common.SpaceItemDecoration;
@@ -51,7 +51,7 @@ import java.util.Map;
  */
 
 public class MarketPinTuanActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener,
-        c_2.a_2, PageLoadCallback {
+        BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
     public static final String TAG = MarketPinTuanActivity.class.getSimpleName();
 
 
@@ -108,9 +108,9 @@ public class MarketPinTuanActivity extends XTActionBarActivity implements SwipeR
     }
 
     private void bindListener() {
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // activityStatus covers the whole list, so every item behaves the same until the
                 // next response changes it.
                 if (activityStatus == 1) { //活动中状态

@@ -34,7 +34,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MarketProdEvaluationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,c_2.a_2 {
+public class MarketProdEvaluationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,BaseQuickAdapter.RequestLoadMoreListener {
     public static final String TAG="EvaluationFragment";
     /**
      * These four fields are filled by the matching binder when onCreateView calls
@@ -170,9 +170,9 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
         recyclerView.setAdapter(smallAdapter);
         // Tapping a child view in a label only shows that label's name in a toast; it does not
         // filter the list.
-        recyclerView.addOnItemTouchListener(new com.github.library.e.a_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MarketEvaluateType.ListBean item = (MarketEvaluateType.ListBean) adapter.getItem(position);
                 Toast.makeText(getActivity(), item.getName() + "", Toast.LENGTH_SHORT).show();
 

@@ -274,9 +274,9 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
 
         // Looks up the tapped goods in this activity's own adapter, not in the adapter argument,
         // and passes its goods id to openGoodsDetail.
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.github.library.c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.github.library.BaseQuickAdapter adapter, View view, int position) {
                 MarketProdResponse.BaseBean.ListBean item = (MarketProdResponse.BaseBean.ListBean) MarketProdListActivity.this.adapter.getItem(position);
 
                 openGoodsDetail(item.getGoodsId());

@@ -30,7 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -54,7 +54,7 @@ import java.util.Map;
  * into loadRecommendList.
  */
 public class MarketRecommendListActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener,
-        c_2.a_2, PageLoadCallback {
+        BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
 
     /**
      * Intent extra key whose value initView copies into storeName.
@@ -147,9 +147,9 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
     private void bindListener() {
         // The tap handler casts the adapter item at position i to ListBean, so the adapter must
         // hold only ListBean items, which is all loadRecommendList puts in it.
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 baseQuickAdapter, View view, final int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int i) {
                 MarketProdResponse.BaseBean.ListBean listBean = (MarketProdResponse.BaseBean.ListBean) baseQuickAdapter.getItem(i);
                 openGoodsDetail(listBean.getGoodsId());
             }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.github.library.e.c_2;
+import com.github.library.listener.OnItemClickListener;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.adapters.SearchHistoryAdapter;
@@ -155,9 +155,9 @@ public class MarketSearchHistoryActivity extends XTActionBarActivity implements 
 
     private void bindListener() {
         radioGroup.setOnCheckedChangeListener(this);
-        recyclerView.addOnItemTouchListener(new c_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.github.library.c_2 baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(com.github.library.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // A tapped keyword fills the box, the cursor moves to its end, and a search runs
                 // with the current searchType, just as the search button does.
                 String key = (String) adapter.getItem(i);

@@ -25,7 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.e.c_2;
+import com.github.library.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.jaldenex.property.R;
@@ -115,9 +115,9 @@ public class MarketStoreCategrayActivity extends XTActionBarActivity implements 
     }
 
     private void bindListener() {
-        recyclerView.addOnItemTouchListener(new c_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.github.library.c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.github.library.BaseQuickAdapter adapter, View view, int position) {
                 // The cast holds because the adapter only ever receives ListBean items, from
                 // setNewData in loadCategories.
                 MarketStoreCategrayResponse.ListBean listBean = (MarketStoreCategrayResponse.ListBean) adapter.getItem(position);

@@ -25,7 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * 领券中心，列出该店铺的优惠券
  */
-public class MarketStoreCouponsListActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.a_2, PageLoadCallback {
+public class MarketStoreCouponsListActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
     public static final String TAG = MarketStoreCouponsListActivity.class.getSimpleName();
     public static final String EXTRA_STORE_ID = "extra_store_id";
     private MyRequestQueue requestQueue;
@@ -114,9 +114,9 @@ public class MarketStoreCouponsListActivity extends XTActionBarActivity implemen
 
 
     private void bindListener() {
-        recyclerView.addOnItemTouchListener(new com.github.library.e.a_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MarketStoreCouponResponse.ListBean entity = (MarketStoreCouponResponse.ListBean) adapter.getItem(position);
                 String couponId = entity.getCouponId();
                 // Only the receive_tv child reacts; taps on other child views fall through to

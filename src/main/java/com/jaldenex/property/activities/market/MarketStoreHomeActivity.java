@@ -35,7 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
 import com.jaldenex.property.activities.common.BrowserWebViewActivity;
@@ -63,7 +63,7 @@ import java.util.Map;
  * 店铺首页
  */
 public class MarketStoreHomeActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener
-        , com.daimajia.slider.library.b.a_2.b_2, c_2.a_2, PageLoadCallback,DrillIntentProvider {
+        , com.daimajia.slider.library.b.a_2.b_2, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback,DrillIntentProvider {
     public static final String TAG = MarketStoreHomeActivity.class.getSimpleName();
     /**
      * Intent key for the store id: initView reads it, and it is written back when opening the
@@ -561,9 +561,9 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
         couponAdapter = new CouponAdapter(new ArrayList<>());
         couponRecyclerView.setAdapter(couponAdapter);
         // A tap on any coupon opens the full coupon list for this store, whatever its position.
-        couponRecyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        couponRecyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Log.i(TAG, "couponGridview----onItemClick: " + position);
                 Intent intent = new Intent(MarketStoreHomeActivity.this, MarketStoreCouponsListActivity.class);
                 intent.putExtra(EXTRA_STORE_ID, storeId);
@@ -583,9 +583,9 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
         storePhoneIv.setOnClickListener(this);
         attentionSearchEdit.setOnClickListener(this);
         collectIv.setOnClickListener(this);
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped item is cast to ListBean, and its goods id is passed to the detail
                 // screen under extra_goods_id.
                 MarketProdResponse.BaseBean.ListBean baseBean =(MarketProdResponse.BaseBean.ListBean) adapter.getItem(position);
@@ -594,9 +594,9 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
                 startActivity(intent);
             }
         });
-        groupBuyRecyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        groupBuyRecyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Group-buy items use the same ListBean type and open the same detail screen.
                 MarketProdResponse.BaseBean.ListBean baseBean =(MarketProdResponse.BaseBean.ListBean) adapter.getItem(position);
                 Intent intent = new Intent(MarketStoreHomeActivity.this, MarketProdDetailActivity.class);

@@ -27,7 +27,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public class MarketStoreListActivity extends XTActionBarActivity implements
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        c_2.a_2, PageLoadCallback {
+        BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
     public static final String TAG = MarketStoreListActivity.class.getSimpleName();
     /**
      * Intent extra key; its value becomes the starting storeName and is sent as store_name.
@@ -131,9 +131,9 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
         // Tapping a row reads the ListBean at that position and opens MarketStoreHomeActivity with
         // its id under "extra_store_id", the same key MarketStoreProdActivity uses for its store
         // id.
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MarketStoreListResponse.ListBean data = (MarketStoreListResponse.ListBean) adapter.getItem(position);
                 Intent intent = new Intent(MarketStoreListActivity.this, MarketStoreHomeActivity.class);
                 intent.putExtra("extra_store_id", data.getId());

@@ -31,7 +31,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -56,7 +56,7 @@ import java.util.Map;
  */
 public class MarketStoreProdActivity extends XTActionBarActivity implements
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        c_2.a_2, PageLoadCallback {
+        BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
     public static final String TAG = MarketStoreProdActivity.class.getSimpleName();
     /**
      * Intent extra keys; their values fill storeId, searchKeyword and classId in initView.
@@ -151,9 +151,9 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
         backIv.setOnClickListener(this);
         // Tapping a cell only starts the type check; the detail screen opens later, from that
         // request's response.
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MarketStoreProdResponse.BaseBean.ListBean data = (MarketStoreProdResponse.BaseBean.ListBean) adapter.getItem
                         (position);
                 openGoodsDetail(data.getId());

@@ -32,7 +32,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -54,7 +54,7 @@ import java.util.Map;
  * 浏览历史
  */
 
-public class MarketViewHistoryActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, c_2.a_2, PageLoadCallback {
+public class MarketViewHistoryActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
     public static final String EXTRA_KEY_WORD = "extra_key_word";
     /**
      * Used as the log tag and returned from setTag.
@@ -347,9 +347,9 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
     }
 
     private void bindListener() {
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // The tapped item is cast to the history entry type, and its goods id starts the
                 // lookup in openGoodsDetail.

@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onResume() {
-        com.umeng.a.c_2.T(getActivity(), "mine");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "mine");
         super.onResume();
         // Registered once and unregistered only in onDestroy, so updates still arrive while the
         // fragment is paused.

@@ -284,7 +284,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onResume() {
-        com.umeng.a.c_2.T(getActivity(),"mine");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"mine");
         super.onResume();
 
         showIntegral(RedSunApplication.getInstance().getCurrentUser());

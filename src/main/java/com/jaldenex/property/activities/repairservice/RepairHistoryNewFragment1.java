@@ -30,7 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.activities.homepage.ItemDividerDecoration;
 import com.jaldenex.property.base.BaseFragment;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class RepairHistoryNewFragment1 extends BaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, c_2.a_2 {
+        View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     public static final String FROM = "FROM";
     public static String[] TYPE = new String[]{"0", "1", "2"};
     /**
@@ -252,9 +252,9 @@ public class RepairHistoryNewFragment1 extends BaseFragment
         /**
          * 数据列表
          */
-        recyclerView.addOnItemTouchListener(new com.github.library.e.c_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast holds because setNewData only ever receives WorkOrderEntity lists.
                 WorkOrderEntity entity = (WorkOrderEntity) adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), RepairDetailNewActivity.class);
@@ -263,9 +263,9 @@ public class RepairHistoryNewFragment1 extends BaseFragment
 
             }
         });
-        recyclerView.addOnItemTouchListener(new com.github.library.e.a_2() {
+        recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(c_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 WorkOrderEntity entity = (WorkOrderEntity) adapter.getItem(position);
                 switch (view.getId()) {

@@ -4,13 +4,13 @@
  */
 package com.jaldenex.property.activities.repairservice;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.model.repair.WorkOrderEntity;
 
 import java.util.ArrayList;
 
-public class RepairHistoryNew_2Adapter extends c_2<WorkOrderEntity> {
+public class RepairHistoryNew_2Adapter extends BaseQuickAdapter<WorkOrderEntity> {
 
     public RepairHistoryNew_2Adapter(ArrayList<WorkOrderEntity> data, String type) {
         super(R.layout.item_repair_work_order, data);

@@ -15,7 +15,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.github.library.e.c_2;
+import com.github.library.listener.OnItemClickListener;
 import com.jaldenex.property.R;
 import com.jaldenex.property.activities.opendoor.ListDividerDecoration;
 import com.jaldenex.property.adapters.CategoryListAdapter;
@@ -66,9 +66,9 @@ public class CategroyListActivity extends XTActionBarActivity {
             categoryAdapter.setNewData(ninfo.getFleatypes());
         }
 
-        recyclerView.addOnItemTouchListener(new c_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.github.library.c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(com.github.library.BaseQuickAdapter adapter, View view, int position) {
                 // Reads the tapped item from the adapter and casts it to FleaTypes.
                 SecondBaseDataResponse.Ninfo.FleaTypes fleaTypes = (SecondBaseDataResponse.Ninfo.FleaTypes) adapter.getItem(position);
                 Intent intent = new Intent();

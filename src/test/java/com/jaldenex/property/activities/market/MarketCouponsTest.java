@@ -16,7 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaldenex.property.R;
@@ -59,7 +59,7 @@ public class MarketCouponsTest {
         for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MarketCouponFragment1) {
                 RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
-                for (Object row : ((c_2<?>) list.getAdapter()).getData()) {
+                for (Object row : ((BaseQuickAdapter<?>) list.getAdapter()).getData()) {
                     listed |= "5".equals(((MarketMyCouponResponse.ListBean) row).getAmount());
                 }
             }
@@ -75,7 +75,7 @@ public class MarketCouponsTest {
     }
 
     private static int rowCount(Fragment tab) {
-        return ((c_2<?>) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter()).getData().size();
+        return ((BaseQuickAdapter<?>) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter()).getData().size();
     }
 
     private static void frames() {

@@ -28,7 +28,7 @@ public class MarketHelpCenterActivityTest {
         MarketHelpCenterActivity list = Robolectric.setupActivity(MarketHelpCenterActivity.class);
         TestSupport.waitForVolley();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
-        assertEquals(3, ((com.github.library.c_2<?>) rows.getAdapter()).getData().size());
+        assertEquals(3, ((com.github.library.BaseQuickAdapter<?>) rows.getAdapter()).getData().size());
         TestSupport.tap(rows.getChildAt(1));
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("h2", opened.getStringExtra(MarketHelpDetailActivity.EXTRA_HELP_ID));

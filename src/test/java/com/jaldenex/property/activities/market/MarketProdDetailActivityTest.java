@@ -17,7 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.adapters.MarketCartAdapter;
@@ -99,14 +99,14 @@ public class MarketProdDetailActivityTest {
         assertEquals("已收藏", activity.collectTv.getText().toString());
         ActivityController<MarketMyCollectActivity> mine = Robolectric.buildActivity(MarketMyCollectActivity.class).setup();
         TestSupport.waitForVolley();
-        List<?> collected = ((c_2<?>) ((RecyclerView) mine.get().findViewById(R.id.recycler_view)).getAdapter()).getData();
+        List<?> collected = ((BaseQuickAdapter<?>) ((RecyclerView) mine.get().findViewById(R.id.recycler_view)).getAdapter()).getData();
         assertTrue(collected.size() > 0);
         int before = collected.size();
         activity.collectTv.performClick();
         TestSupport.waitForVolley();
         mine.pause().resume();
         TestSupport.waitForVolley();
-        assertEquals(before - 1, ((c_2<?>) ((RecyclerView) mine.get().findViewById(R.id.recycler_view)).getAdapter()).getData().size());
+        assertEquals(before - 1, ((BaseQuickAdapter<?>) ((RecyclerView) mine.get().findViewById(R.id.recycler_view)).getAdapter()).getData().size());
         activity.intoCartTv.performClick();
         TestSupport.waitForVolley();
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.library.c_2;
+import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.TestSupport;
 import com.jaldenex.property.entities.market.MarketCollectResponse;
@@ -51,7 +51,7 @@ public class MarketStoresTest {
     }
 
     private static int rows(View root) {
-        return ((c_2<?>) list(root).getAdapter()).getData().size();
+        return ((BaseQuickAdapter<?>) list(root).getAdapter()).getData().size();
     }
 
     private static String opened(Activity from, String extra) {
@@ -123,7 +123,7 @@ public class MarketStoresTest {
         TestSupport.login("13800000001", "123456");
         MarketStoreHomeActivity home = start(MarketStoreHomeActivity.class, "extra_store_id", "s1");
         assertEquals("鲜果坊", ((TextView) home.findViewById(R.id.store_name_tv)).getText().toString());
-        assertEquals(2, ((c_2<?>) ((RecyclerView) home.findViewById(R.id.coupon_recycleview)).getAdapter()).getData().size());
+        assertEquals(2, ((BaseQuickAdapter<?>) ((RecyclerView) home.findViewById(R.id.coupon_recycleview)).getAdapter()).getData().size());
         TestSupport.tap(home.findViewById(R.id.slider));
         assertTrue(opened(home, "webview.url").matches("BrowserWebViewActivity:http.*/web/store\\?id=s1"));
         list(home.getWindow().getDecorView()).scrollToPosition(1);
@@ -138,7 +138,7 @@ public class MarketStoresTest {
         boolean listed = false;
         for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
             if (tab instanceof MarketMyCollectFragment2) {
-                for (Object row : ((c_2<?>) list(tab.getView()).getAdapter()).getData()) {
+                for (Object row : ((BaseQuickAdapter<?>) list(tab.getView()).getAdapter()).getData()) {
                     listed |= "s1".equals(((MarketCollectResponse.ListBean) row).getId());
                 }
             }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the obfuscated RecyclerView adapter base of a library that no registry serves
+ * Stand-in for the RecyclerView adapter base of a library that no registry serves
  * (com.github.library, a quick-adapter of its kind): a data list bound through convert(), an
  * optional header row, an empty view, and a load-more footer that asks its listener for the next
  * page when it comes into view. Only the members the app calls are here.
@@ -23,10 +23,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public abstract class c_2<T> extends RecyclerView.Adapter<c_2.ViewHolder> {
+public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseQuickAdapter.ViewHolder> {
 
     /** Asked for the next page when the load-more footer comes into view. */
-    public interface a_2 {
+    public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
 
@@ -44,18 +44,18 @@ public abstract class c_2<T> extends RecyclerView.Adapter<c_2.ViewHolder> {
     private final int layoutResId;
     private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
-    private a_2 loadMoreListener;
+    private RequestLoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled;
     private int loadState = LOAD_IDLE;
     private boolean animate;
     private int lastAnimatedPosition = -1;
 
-    public c_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.mData = data == null ? new ArrayList<T>() : data;
     }
 
-    public c_2(List<T> data) {
+    public BaseQuickAdapter(List<T> data) {
         this(0, data);
     }
 
@@ -133,7 +133,7 @@ public abstract class c_2<T> extends RecyclerView.Adapter<c_2.ViewHolder> {
         animate = true;
     }
 
-    public void setOnLoadMoreListener(a_2 listener) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
         loadMoreEnabled = true;
     }
@@ -291,9 +291,9 @@ public abstract class c_2<T> extends RecyclerView.Adapter<c_2.ViewHolder> {
 
         private final SparseArray<View> views = new SparseArray<>();
         private final Set<Integer> childClickIds = new LinkedHashSet<>();
-        private final c_2<?> owner;
+        private final BaseQuickAdapter<?> owner;
 
-        ViewHolder(View itemView, c_2<?> owner) {
+        ViewHolder(View itemView, BaseQuickAdapter<?> owner) {
             super(itemView);
             this.owner = owner;
         }

@@ -1,9 +1,9 @@
 /*
- * Part of the adapter-library stand-in: the base of its tap listeners (c_2, a_2). It watches the
- * touches on a RecyclerView and hands a tap on a data row of its c_2 adapter to onTap with the
+ * Part of the adapter-library stand-in: the base of its tap listeners (OnItemClickListener, OnItemChildClickListener). It watches the
+ * touches on a RecyclerView and hands a tap on a data row of its BaseQuickAdapter to onTap with the
  * row's data position; the header, empty and load-more rows are no data rows.
  */
-package com.github.library.e;
+package com.github.library.listener;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -24,8 +24,8 @@ abstract class TapListener implements RecyclerView.OnItemTouchListener {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    if (row != null && recyclerView.getAdapter() instanceof com.github.library.c_2) {
-                        com.github.library.c_2<?> adapter = (com.github.library.c_2<?>) recyclerView.getAdapter();
+                    if (row != null && recyclerView.getAdapter() instanceof com.github.library.BaseQuickAdapter) {
+                        com.github.library.BaseQuickAdapter<?> adapter = (com.github.library.BaseQuickAdapter<?>) recyclerView.getAdapter();
                         int position = recyclerView.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount();
                         if (position >= 0 && position < adapter.getData().size()) {
                             onTap(recyclerView, row, position, e);
@@ -41,7 +41,7 @@ abstract class TapListener implements RecyclerView.OnItemTouchListener {
 
     /** The child of the row that its holder named with addOnClickListener and the tap hit, or null. */
     static View childClickViewAt(RecyclerView recyclerView, View row, MotionEvent e) {
-        com.github.library.c_2.ViewHolder holder = (com.github.library.c_2.ViewHolder) recyclerView.getChildViewHolder(row);
+        com.github.library.BaseQuickAdapter.ViewHolder holder = (com.github.library.BaseQuickAdapter.ViewHolder) recyclerView.getChildViewHolder(row);
         int[] origin = new int[2];
         recyclerView.getLocationInWindow(origin);
         int[] at = new int[2];
