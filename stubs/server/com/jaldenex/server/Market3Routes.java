@@ -126,6 +126,7 @@ public class Market3Routes {
             JsonObject data = store.deepCopy();
             for (JsonElement slide : data.getAsJsonArray("storeSlide")) {
                 slide.getAsJsonObject().addProperty("url", s.baseUrl() + str(slide.getAsJsonObject(), "url"));
+                slide.getAsJsonObject().addProperty("image", s.baseUrl() + str(slide.getAsJsonObject(), "image"));
             }
             data.addProperty("favorite", StubServer.find(collectsOf(collects, req.get("user_id", ""), "1"), "typeId", req.get("id")) != null ? "1" : "0");
             return StubServer.ok(data);

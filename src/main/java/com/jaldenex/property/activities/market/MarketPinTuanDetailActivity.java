@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.b.b_2;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.jaldenex.property.R;
 import com.jaldenex.property.base.PageLoadCallback;
 import com.jaldenex.property.base.XTActionBarActivity;
@@ -144,9 +144,9 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
     }
 
     private void showGoods() {
-        sliderLayout.Ba();
+        sliderLayout.removeAllSliders();
         for (String photo : goods.getPhotos()) {
-            sliderLayout.a(new b_2(this).iT(photo).dk(R.drawable.market_goods).dl(R.drawable.market_goods));
+            sliderLayout.addSlider(new DefaultSliderView(this).image(photo).empty(R.drawable.market_goods).error(R.drawable.market_goods));
         }
         priceTv.setText("¥" + goods.getGroupPrice());
         oldPriceTv.setText("¥" + goods.getGoodsOldPrice());

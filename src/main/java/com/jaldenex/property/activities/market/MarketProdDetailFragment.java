@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.b.b_2;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.jaldenex.property.R;
 import com.jaldenex.property.base.BaseFragment;
 import com.jaldenex.property.entities.market.MarketEvaluateListResponse;
@@ -110,10 +110,10 @@ public class MarketProdDetailFragment extends BaseFragment implements View.OnCli
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         goods = ((MarketProdDetailActivity) getActivity()).getGoods();
-        sliderLayout.Ba();
+        sliderLayout.removeAllSliders();
         sliderLayout.setVisibility(goods.getPhotos().isEmpty() ? View.GONE : View.VISIBLE);
         for (String photo : goods.getPhotos()) {
-            sliderLayout.a(new b_2(getActivity()).iT(photo).dk(R.drawable.market_goods).dl(R.drawable.market_goods));
+            sliderLayout.addSlider(new DefaultSliderView(getActivity()).image(photo).empty(R.drawable.market_goods).error(R.drawable.market_goods));
         }
         sellPriceTv.setText("¥" + goods.getGoodsPrice());
         oldPriceTv.setText("¥" + goods.getGoodsOldPrice());

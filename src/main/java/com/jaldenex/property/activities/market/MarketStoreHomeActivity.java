@@ -35,6 +35,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.github.library.BaseQuickAdapter;
 import com.jaldenex.property.R;
 import com.jaldenex.property.RedSunApplication;
@@ -63,7 +65,7 @@ import java.util.Map;
  * 店铺首页
  */
 public class MarketStoreHomeActivity extends XTActionBarActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener
-        , com.daimajia.slider.library.b.a_2.b_2, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback,DrillIntentProvider {
+        , BaseSliderView.OnSliderClickListener, BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback,DrillIntentProvider {
     public static final String TAG = MarketStoreHomeActivity.class.getSimpleName();
     /**
      * Intent key for the store id: initView reads it, and it is written back when opening the
@@ -415,18 +417,18 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
      * onSliderClick to read back.
      */
     private void setupBanners() {
-        sliderLayout.Ba();
+        sliderLayout.removeAllSliders();
         for (MarketStoreInfoResponse.BaseBean.StoreSlide ad : storeSlides) {
-            com.daimajia.slider.library.b.b_2 sliderView = new com.daimajia.slider.library.b.b_2(this);
-            sliderView.iT(ad.getImage())
-                    .dk(R.drawable.default_banner_image)
-                    .dl(R.drawable.default_banner_image)
-                    .a(com.daimajia.slider.library.b.a_2.c_2.CenterCrop)
-                    .a(this);
-            sliderView.h(new Bundle());
+            DefaultSliderView sliderView = new DefaultSliderView(this);
+            sliderView.image(ad.getImage())
+                    .empty(R.drawable.default_banner_image)
+                    .error(R.drawable.default_banner_image)
+                    .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                    .setOnSliderClickListener(this);
+            sliderView.bundle(new Bundle());
             sliderView.getBundle()
                     .putSerializable(EXTRA_BANNER, ad);
-            sliderLayout.a(sliderView);
+            sliderLayout.addSlider(sliderView);
         }
     }
 
@@ -489,7 +491,7 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
     protected void onResume() {
         super.onResume();
         if (sliderLayout != null) {
-            sliderLayout.Bb();
+            sliderLayout.startAutoCycle();
         }
     }
 
@@ -497,7 +499,7 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
     protected void onStart() {
         super.onStart();
         if (sliderLayout != null) {
-            sliderLayout.Bd();
+            sliderLayout.startAutoCycle();
         }
     }
 
@@ -507,15 +509,15 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
      * 3000, indicator visible, then indicator colours from resources and 50 px of bottom padding.
      */
     private void setupSlider() {
-        sliderLayout.setPresetTransformer(SliderLayout.b_2.Default);
-        sliderLayout.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         sliderLayout.setDuration(3000);
-        sliderLayout.setIndicatorVisibility(PagerIndicator.a_2.Visible);
+        sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
         PagerIndicator pagerIndicator = sliderLayout.getPagerIndicator();
         // getPagerIndicator is guarded because it may return null, in which case colours and
         // padding are skipped.
         if (pagerIndicator != null) {
-            pagerIndicator.aO(getResources().getColor(R.color.indicator_selected), getResources().getColor(R.color.indicator_unselected));
+            pagerIndicator.setDefaultIndicatorColor(getResources().getColor(R.color.indicator_selected), getResources().getColor(R.color.indicator_unselected));
             pagerIndicator.setPadding(0, 0, 0, 50);
         }
     }
@@ -637,7 +639,7 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
 
 
     @Override
-    public void onSliderClick(com.daimajia.slider.library.b.a_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
         Bundle extra = slider.getBundle();
         if (extra != null) {
             MarketStoreInfoResponse.BaseBean.StoreSlide ad = (MarketStoreInfoResponse.BaseBean.StoreSlide) extra.getSerializable(EXTRA_BANNER);

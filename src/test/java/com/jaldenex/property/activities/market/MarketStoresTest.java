@@ -124,7 +124,7 @@ public class MarketStoresTest {
         MarketStoreHomeActivity home = start(MarketStoreHomeActivity.class, "extra_store_id", "s1");
         assertEquals("鲜果坊", ((TextView) home.findViewById(R.id.store_name_tv)).getText().toString());
         assertEquals(2, ((BaseQuickAdapter<?>) ((RecyclerView) home.findViewById(R.id.coupon_recycleview)).getAdapter()).getData().size());
-        TestSupport.tap(home.findViewById(R.id.slider));
+        ((View) home.findViewById(R.id.slider).findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image).getParent()).performClick();
         assertTrue(opened(home, "webview.url").matches("BrowserWebViewActivity:http.*/web/store\\?id=s1"));
         list(home.getWindow().getDecorView()).scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
