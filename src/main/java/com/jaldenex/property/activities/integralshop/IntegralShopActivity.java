@@ -150,7 +150,7 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
                     @Override
                     public void run() {
                         if(integralAdapter.getCount() != 0) {
-                            listRequest.setPidt(((IntegralShopEntity) integralAdapter.getItem(integralAdapter.getCount() - 1)).getRid());
+                            listRequest.setPidt(integralAdapter.getItem(integralAdapter.getCount() - 1).getRid());
                             listRequest.setPtarget("load");
                             obtainData();
                         } else {
@@ -195,7 +195,7 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
         goodsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                IntegralShopEntity entity = (IntegralShopEntity) integralAdapter.getItem(position);
+                IntegralShopEntity entity = integralAdapter.getItem(position);
                 // Opens the detail screen for the tapped item using its title and rid.
                 startActivity(IntegralShopDetailActivity.makeIntent(
                         IntegralShopActivity.this, entity.getTitle(), entity.getRid(), "",

@@ -81,7 +81,7 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                IntegralShopEntity integralShopEntity = (IntegralShopEntity)historyAdapter.getItem(position);
+                IntegralShopEntity integralShopEntity = historyAdapter.getItem(position);
                 // Only an isoff value of exactly "N" opens the detail screen; any other value,
                 // including null, shows an alert that can only be dismissed.
                 if ("N".equals(integralShopEntity.getIsoff())) {
@@ -138,7 +138,7 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                         // list it falls back to a first-page load, which also brings up the
                         // full-page loading view.
                         if(historyAdapter.getCount() != 0){
-                            IntegralShopEntity entity = (IntegralShopEntity)historyAdapter.getItem(0);
+                            IntegralShopEntity entity = historyAdapter.getItem(0);
                             listRequest.setPidt(entity.getOrderid());
                             listRequest.setPtarget("refresh");
                         } else {
@@ -166,7 +166,7 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                         // adapter is empty nothing is requested and the footer is finished as
                         // empty.
                         if(historyAdapter.getCount() != 0){
-                            IntegralShopEntity entity = (IntegralShopEntity)historyAdapter.getItem(historyAdapter.getCount() - 1);
+                            IntegralShopEntity entity = historyAdapter.getItem(historyAdapter.getCount() - 1);
                             listRequest.setPidt(entity.getOrderid());
                             listRequest.setPtarget("load");
                             obtainData();

@@ -97,7 +97,7 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                IntegralShopEntity integralShopEntity = (IntegralShopEntity) typeAdapter.getItem(position);
+                IntegralShopEntity integralShopEntity = typeAdapter.getItem(position);
                 // The item's rid is sent along with an empty string and false for the boolean;
                 // because startActivity is used, the list is not reloaded when the detail screen
                 // closes.
@@ -130,7 +130,7 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
                         // The refresh cursor is the top item's rid, not an order id; with no items
                         // the request restarts in first-page mode with the full loading view.
                         if (typeAdapter.getCount() != 0) {
-                            IntegralShopEntity entity = (IntegralShopEntity) typeAdapter.getItem(0);
+                            IntegralShopEntity entity = typeAdapter.getItem(0);
                             typeRequest.setPidt(entity.getRid());
                             typeRequest.setPtarget("refresh");
                         } else {
@@ -155,7 +155,7 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
                         // Load-more is skipped when the adapter is empty; otherwise the bottom
                         // item's rid becomes the cursor for the next page.
                         if (typeAdapter.getCount() != 0) {
-                            IntegralShopEntity entity = (IntegralShopEntity) typeAdapter.getItem(typeAdapter.getCount() - 1);
+                            IntegralShopEntity entity = typeAdapter.getItem(typeAdapter.getCount() - 1);
                             typeRequest.setPidt(entity.getRid());
                             typeRequest.setPtarget("load");
                             obtainData();

@@ -235,7 +235,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
                             // Cursor paging: the next page is requested after the rid of the last
                             // item shown. With 15 items loaded, that is the rid of the item at
                             // index 14.
-                            listRequest.setPidt(((IntegralShopEntity) integralShopAdapter.getItem(integralShopAdapter.getCount() - 1)).getRid());
+                            listRequest.setPidt(integralShopAdapter.getItem(integralShopAdapter.getCount() - 1).getRid());
                             //重置为加载更多
                             listRequest.setPtarget("load");
                             obtainData();
@@ -281,7 +281,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes the adapter directly; the detail screen gets the
                 // item's title and rid plus fixed remaining arguments.
-                IntegralShopEntity integralShopEntity = (IntegralShopEntity) integralShopAdapter.getItem(position);
+                IntegralShopEntity integralShopEntity = integralShopAdapter.getItem(position);
                 startActivity(IntegralShopDetailActivity.makeIntent(
                         getActivity(), integralShopEntity.getTitle(), integralShopEntity.getRid(),
                         "", false, 2));
