@@ -312,14 +312,12 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onResponse(Object response) {
-                IntegralShopTypeEntity typeEntity = (IntegralShopTypeEntity) response;
-                handleTypesResponse(typeEntity);
+                handleTypesResponse((IntegralShopTypeEntity) response);
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast toast = Toast.makeText(getActivity(), "分类获取失败", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getActivity(), "分类获取失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -338,8 +336,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
         Request request = shopApi.getList(getActivity(), listRequest, new GSonRequest.Callback() {
             @Override
             public void onResponse(Object response) {
-                IntegralShopListEntity listEntity = (IntegralShopListEntity) response;
-                handleListResponse(listEntity);
+                handleListResponse((IntegralShopListEntity) response);
 
             }
 
