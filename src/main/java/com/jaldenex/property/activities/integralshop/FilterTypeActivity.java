@@ -128,8 +128,8 @@ public class FilterTypeActivity extends XTActionBarActivity implements View.OnCl
                 // rids.
                 String[] top = longToStrings(topGrid.getCheckedItemIds());
                 ArrayList<String> topRids = new ArrayList<>();
-                for (String topa: top) {
-                    topRids.add(topa);
+                for (String topRid: top) {
+                    topRids.add(topRid);
                 }
                 String[] bottom = longToStrings(bottomGrid.getCheckedItemIds());
                 ArrayList<String> bottomCodes = new ArrayList<>();
