@@ -87,7 +87,7 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                 if ("N".equals(integralShopEntity.getIsoff())) {
                     // The boolean argument is true only when iscomment is not "Y" and status is
                     // "02"; a null in either field makes it false.
-                    Intent intent = com.jaldenex.property.activities.integralshop.IntegralShopDetailActivity.makeIntent(
+                    Intent intent = IntegralShopDetailActivity.makeIntent(
                             IntegralShopHistoryListActivity.this, 
                             integralShopEntity.getTitle(), 
                             integralShopEntity.getPid(), 
