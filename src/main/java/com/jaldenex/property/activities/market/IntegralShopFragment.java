@@ -235,7 +235,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
                             // Cursor paging: the next page is requested after the rid of the last
                             // item shown. With 15 items loaded, that is the rid of the item at
                             // index 14.
-                            listRequest.setPidt(((IntegralShopEntity) integralShopAdapter.getItem(integralShopAdapter.getCount() - 1)).getRid());
+                            listRequest.setPidt(integralShopAdapter.getItem(integralShopAdapter.getCount() - 1).getRid());
                             //重置为加载更多
                             listRequest.setPtarget("load");
                             obtainData();
@@ -281,7 +281,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position indexes the adapter directly; the detail screen gets the
                 // item's title and rid plus fixed remaining arguments.
-                IntegralShopEntity integralShopEntity = (IntegralShopEntity) integralShopAdapter.getItem(position);
+                IntegralShopEntity integralShopEntity = integralShopAdapter.getItem(position);
                 startActivity(IntegralShopDetailActivity.makeIntent(
                         getActivity(), integralShopEntity.getTitle(), integralShopEntity.getRid(),
                         "", false, 2));
@@ -312,14 +312,12 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onResponse(Object response) {
-                IntegralShopTypeEntity typeEntity = (IntegralShopTypeEntity) response;
-                handleTypesResponse(typeEntity);
+                handleTypesResponse((IntegralShopTypeEntity) response);
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast toast = Toast.makeText(getActivity(), "分类获取失败", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getActivity(), "分类获取失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -338,8 +336,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
         Request request = shopApi.getList(getActivity(), listRequest, new GSonRequest.Callback() {
             @Override
             public void onResponse(Object response) {
-                IntegralShopListEntity listEntity = (IntegralShopListEntity) response;
-                handleListResponse(listEntity);
+                handleListResponse((IntegralShopListEntity) response);
 
             }
 
