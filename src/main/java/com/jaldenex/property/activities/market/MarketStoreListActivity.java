@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -152,7 +153,7 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
         // The loading state set here is ended by onLoadingComplete on success, or replaced by the
         // error view on failure.
         onShowLoadingView();
-        StringRequest rq = new StringRequest(1/*POST*/, storeListUrl,
+        StringRequest rq = new StringRequest(Request.Method.POST, storeListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -28,6 +28,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -87,7 +88,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
     private ProductListAdapter productAdapter;//商品列表适配器
     /**
      * 1-based page number sent as currentPage. When page 1 arrives the rows are replaced; any
-     * higher page is passed to productAdapter.ac instead.
+     * higher page is passed to productAdapter.addData instead.
      */
     private int currentPage = 1;//当前页
     private String storeId = "";//店铺id
@@ -169,7 +170,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
         String checkUrl = UrlConstants.MarketUrls.CHECK_ACTIVITY_GOODS;
         Log.i(TAG, "checkActivityGoods: " + checkUrl);
         StringRequest rq =
-                new StringRequest(1/*POST*/, checkUrl, new Response
+                new StringRequest(Request.Method.POST, checkUrl, new Response
                         .Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -221,7 +222,7 @@ public class MarketStoreProdActivity extends XTActionBarActivity implements
         // The loading state started here is ended by onLoadingComplete in both the success and the
         // error listener.
         onShowLoadingView();
-        StringRequest rq = new StringRequest(1/*POST*/, productUrl,
+        StringRequest rq = new StringRequest(Request.Method.POST, productUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
