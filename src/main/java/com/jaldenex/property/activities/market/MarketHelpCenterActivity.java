@@ -137,23 +137,23 @@ public class MarketHelpCenterActivity extends XTActionBarActivity implements Swi
         // onLoadingComplete runs in both the success and the error listener, so every request ends
         // the loading state started here.
         onShowLoadingView();
-        String obtainStoreCouponUrl = UrlConstants.Market.HELP_LIST;
-        Log.i(TAG, "obtainStoreCoupon: " + obtainStoreCouponUrl);
+        String helpListUrl = UrlConstants.Market.HELP_LIST;
+        Log.i(TAG, "obtainStoreCoupon: " + helpListUrl);
 
         //1-获取请求
-        StringRequest request = new StringRequest(Request.Method.POST, obtainStoreCouponUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, helpListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onLoadingComplete();
                 swiprefreshView.setRefreshing(false);// 下拉刷新
-                MarketHelpListResponse couponResponse = gson.fromJson(response, MarketHelpListResponse.class);
+                MarketHelpListResponse helpListResponse = gson.fromJson(response, MarketHelpListResponse.class);
                 System.out.println("-------------------------------------");
                 // A body that parses to nothing or lacks data returns here with loading already
                 // cleared, leaving the list as it was.
-                if (couponResponse == null || couponResponse.getData() == null) {
+                if (helpListResponse == null || helpListResponse.getData() == null) {
                     return;
                 }
-                List<MarketHelpListResponse.BaseBean.HelpBean> helpList = couponResponse.getData().getHelpList();
+                List<MarketHelpListResponse.BaseBean.HelpBean> helpList = helpListResponse.getData().getHelpList();
                 // A missing or empty first page shows the empty view; an empty later page ends
                 // load-more; page 1 replaces the rows and later pages are appended.
                 if (currentPage > 1 && (helpList == null || helpList.size() <= 0)) {

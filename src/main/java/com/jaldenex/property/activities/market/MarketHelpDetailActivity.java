@@ -74,24 +74,24 @@ public class MarketHelpDetailActivity extends XTActionBarActivity {
      */
     private void fetchHelpDetail() {
         onShowLoadingView();
-        String obtainStoreCouponUrl = UrlConstants.Market.HELP_DETAIL;
-        Log.i(TAG, "obtainStoreCoupon: " + obtainStoreCouponUrl);
+        String helpDetailUrl = UrlConstants.Market.HELP_DETAIL;
+        Log.i(TAG, "obtainStoreCoupon: " + helpDetailUrl);
 
         //1-获取请求
-        StringRequest request = new StringRequest(Request.Method.POST, obtainStoreCouponUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, helpDetailUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onLoadingComplete();
-                MarketHelpDetailResponse couponResponse = gson.fromJson(response, MarketHelpDetailResponse.class);
+                MarketHelpDetailResponse helpDetailResponse = gson.fromJson(response, MarketHelpDetailResponse.class);
                 // A response without data returns quietly and leaves the text view empty.
-                if (couponResponse == null || couponResponse.getData() == null) {
+                if (helpDetailResponse == null || helpDetailResponse.getData() == null) {
                     return;
                 }
 
                 // Html.fromHtml turns the markup into styled text for the TextView; an entry
                 // without a help object leaves the view unchanged.
-                if (couponResponse.getData().getHelp() != null) {
-                    String htmlContent = couponResponse.getData().getHelp().getContent();
+                if (helpDetailResponse.getData().getHelp() != null) {
+                    String htmlContent = helpDetailResponse.getData().getHelp().getContent();
                     // 使用html方法来加载内容
                     infoTextview.setText(Html.fromHtml(htmlContent));
                 }
