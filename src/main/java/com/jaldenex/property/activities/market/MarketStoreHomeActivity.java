@@ -199,16 +199,16 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
     private void loadGroupBuyGoods() {
         // Posts storeId to the group-buy endpoint and gives the reply's goods list to the
         // group-buy grid; a null reply or null data leaves the grid unchanged.
-        String hotGoodsUrl = UrlConstants.MarketUrls.GOODS_GROUPBUY;
-        Log.i(TAG, "obtainHotData: " + hotGoodsUrl);
-        StringRequest hotGoodsRequest = new StringRequest(Request.Method.POST, hotGoodsUrl, new Response.Listener<String>() {
+        String groupBuyUrl = UrlConstants.MarketUrls.GOODS_GROUPBUY;
+        Log.i(TAG, "obtainHotData: " + groupBuyUrl);
+        StringRequest groupBuyRequest = new StringRequest(Request.Method.POST, groupBuyUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                MarketProdResponse hotGoodsResponse = gson.fromJson(response, MarketProdResponse.class);
+                MarketProdResponse groupBuyResponse = gson.fromJson(response, MarketProdResponse.class);
                 System.out.println("-------------------------------------");
-                if (hotGoodsResponse != null && hotGoodsResponse.getData() != null) {
-                    List<MarketProdResponse.BaseBean.ListBean> goodsList = hotGoodsResponse.getData().getGoodsList();
+                if (groupBuyResponse != null && groupBuyResponse.getData() != null) {
+                    List<MarketProdResponse.BaseBean.ListBean> goodsList = groupBuyResponse.getData().getGoodsList();
                     groupBuyAdapter.setNewData(goodsList);
 
                 }
@@ -232,7 +232,7 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
                 return params;
             }
         };
-        requestQueue.addToRequestQueue(hotGoodsRequest);
+        requestQueue.addToRequestQueue(groupBuyRequest);
     }
 
 
@@ -244,18 +244,18 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
         // Both listeners below call onLoadingComplete and stop the swipe spinner, so neither
         // success nor failure leaves them showing.
         onShowLoadingView();
-        String likeGoodsUrl = UrlConstants.MarketUrls.GOODS_STORE;
-        Log.i(TAG, "obtainLikeDataFirst: " + likeGoodsUrl);
-        StringRequest likeGoodsRequest = new StringRequest(Request.Method.POST, likeGoodsUrl, new Response.Listener<String>() {
+        String storeGoodsUrl = UrlConstants.MarketUrls.GOODS_STORE;
+        Log.i(TAG, "obtainLikeDataFirst: " + storeGoodsUrl);
+        StringRequest storeGoodsRequest = new StringRequest(Request.Method.POST, storeGoodsUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 onLoadingComplete();
                 swiprefreshView.setRefreshing(false);
-                MarketProdResponse likeGoodsResponse = gson.fromJson(response, MarketProdResponse.class);
+                MarketProdResponse storeGoodsResponse = gson.fromJson(response, MarketProdResponse.class);
                 System.out.println("-------------------------------------");
-                if (likeGoodsResponse != null && likeGoodsResponse.getData() != null) {
-                    List<MarketProdResponse.BaseBean.ListBean> goodsList = likeGoodsResponse.getData().getGoodsList();
+                if (storeGoodsResponse != null && storeGoodsResponse.getData() != null) {
+                    List<MarketProdResponse.BaseBean.ListBean> goodsList = storeGoodsResponse.getData().getGoodsList();
                     // Page 1 (the first load and pull-to-refresh) replaces the list; a later page
                     // from load-more is appended, and an empty one ends load-more.
                     if (pageNo == 1) {
@@ -293,7 +293,7 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
                 return params;
             }
         };
-        requestQueue.addToRequestQueue(likeGoodsRequest);
+        requestQueue.addToRequestQueue(storeGoodsRequest);
     }
     /**
      * 加载店铺优惠券
@@ -588,9 +588,9 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped item is cast to ListBean, and its goods id is passed to the detail
                 // screen under extra_goods_id.
-                MarketProdResponse.BaseBean.ListBean baseBean =(MarketProdResponse.BaseBean.ListBean) adapter.getItem(position);
+                MarketProdResponse.BaseBean.ListBean goods =(MarketProdResponse.BaseBean.ListBean) adapter.getItem(position);
                 Intent intent=new Intent(MarketStoreHomeActivity.this,MarketProdDetailActivity.class);
-                intent.putExtra("extra_goods_id",baseBean.getGoodsId());
+                intent.putExtra("extra_goods_id",goods.getGoodsId());
                 startActivity(intent);
             }
         });
@@ -598,9 +598,9 @@ public class MarketStoreHomeActivity extends XTActionBarActivity implements Swip
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Group-buy items use the same ListBean type and open the same detail screen.
-                MarketProdResponse.BaseBean.ListBean baseBean =(MarketProdResponse.BaseBean.ListBean) adapter.getItem(position);
+                MarketProdResponse.BaseBean.ListBean goods =(MarketProdResponse.BaseBean.ListBean) adapter.getItem(position);
                 Intent intent = new Intent(MarketStoreHomeActivity.this, MarketProdDetailActivity.class);
-                intent.putExtra("extra_goods_id", baseBean.getGoodsId());
+                intent.putExtra("extra_goods_id", goods.getGoodsId());
                 startActivity(intent);
             }
         });
