@@ -154,17 +154,17 @@ public class MarketLogisticsActivity extends XTActionBarActivity implements
 
 				// Gson maps the reply onto MarketLogisticsInfoResponse. getData() holds the header
 				// fields and getData().getData() holds the list of tracking steps.
-				MarketLogisticsInfoResponse msg = gson.fromJson(response, MarketLogisticsInfoResponse.class);
+				MarketLogisticsInfoResponse logisticsResponse = gson.fromJson(response, MarketLogisticsInfoResponse.class);
 
-				if (msg != null && msg.getData() != null)
+				if (logisticsResponse != null && logisticsResponse.getData() != null)
 				{
-					showLogisticsInfo(msg.getData());
+					showLogisticsInfo(logisticsResponse.getData());
 					// The header is filled before this check. A reply with carrier details but no
 					// steps therefore fills the labels and still shows the placeholder image.
-					if (msg.getData().getData() != null)
+					if (logisticsResponse.getData().getData() != null)
 					{
 						showContentView();
-						adapter.setNewData(msg.getData().getData());
+						adapter.setNewData(logisticsResponse.getData().getData());
 					} else
 					{
 						showEmptyView();
