@@ -271,8 +271,7 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         //设置分界线
-        ItemDividerDecoration itemDividerDecoration = new ItemDividerDecoration(this);
-        recyclerView.addItemDecoration(itemDividerDecoration);
+        recyclerView.addItemDecoration(new ItemDividerDecoration(this));
         //设置Adapter
         adapter = new MarketOrderAdapter(this, new ArrayList<MarketOrderListResponse.ListBean>());
         recyclerView.setAdapter(adapter);
@@ -366,8 +365,7 @@ public class MarketOrderSearchResultActivity extends XTActionBarActivity impleme
                 // are read.
                 MarketBaseResponse baseResponse = gson.fromJson(response, MarketBaseResponse.class);
                 if ("true".equals(baseResponse.getStatus())) {
-                    String msg = "已重新加入购物车!";
-                    Toast.makeText(MarketOrderSearchResultActivity.this, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MarketOrderSearchResultActivity.this, "已重新加入购物车!", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MarketOrderSearchResultActivity.this, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
