@@ -44,7 +44,6 @@ import com.jaldenex.property.views.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -166,8 +165,7 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
                         // A null parse result or missing data leaves the current rows as they are;
                         // only a present list replaces them.
                         if (res != null && res.getData() != null) {
-                            List<MarketStoreListResponse.ListBean> list = res.getData();
-                            storeAdapter.setNewData(list);
+                            storeAdapter.setNewData(res.getData());
                         }
                     }
                 }, new Response.ErrorListener() {
