@@ -76,7 +76,7 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
      */
     private MarketHistoryAdapter adapter;
     private Gson gson;
-    private com.jaldenex.property.network.MyRequestQueue requestQueue;
+    private MyRequestQueue requestQueue;
     /**
      * Page number sent as currentPage, starting at 1. onRefresh resets it to 1 and
      * onLoadMoreRequested increases it, and the response handler reads it to choose between
@@ -304,7 +304,7 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
      * with extra_goods_id, and "4" opens the group-buy detail with extra_rid; both carry the same
      * goods id, and any other type, or a reply without data, opens nothing.
      */
-    private void openGoodsDetail(final String goods_id) {
+    private void openGoodsDetail(final String goodsId) {
 
         String url = UrlConstants.MarketUrls.CHECK_ACTIVITY_GOODS;
         Log.i(TAG, "checkActivityGoods: " + url);
@@ -317,12 +317,12 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
                 }
                 if ("0".equals(result.getData().getActivityType())) {//普通的
                     Intent goDetail = new Intent(MarketViewHistoryActivity.this, MarketProdDetailActivity.class);
-                    goDetail.putExtra("extra_goods_id", goods_id);
+                    goDetail.putExtra("extra_goods_id", goodsId);
                     startActivity(goDetail);
 
                 } else if ("4".equals(result.getData().getActivityType())) {//团购
                     Intent goPinTuan = new Intent(MarketViewHistoryActivity.this, MarketPinTuanDetailActivity.class);
-                    goPinTuan.putExtra("extra_rid", goods_id);
+                    goPinTuan.putExtra("extra_rid", goodsId);
                     startActivity(goPinTuan);
                 }
 
@@ -339,7 +339,7 @@ public class MarketViewHistoryActivity extends XTActionBarActivity implements Sw
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> parameters = new HashMap<>();
-                parameters.put("goods_id", goods_id);
+                parameters.put("goods_id", goodsId);
                 return parameters;
             }
         };
