@@ -62,7 +62,7 @@ public class MarketAfterSaleActivity extends XTActionBarActivity implements Swip
     private MyRequestQueue requestQueue;
     private Gson gson;
     private String userId;
-    private String storeName;
+    private String keyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class MarketAfterSaleActivity extends XTActionBarActivity implements Swip
     }
 
     private void initView() {
-        storeName = getIntent().getStringExtra(EXTRA_KEY_WORD);
+        keyword = getIntent().getStringExtra(EXTRA_KEY_WORD);
         getXTActionBar().setTitleText("退款／售后");
 
         setStatusBarResource(R.color.market_theme_color);
