@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,7 +44,6 @@ import com.jaldenex.property.views.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -152,7 +152,7 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
         // The loading state set here is ended by onLoadingComplete on success, or replaced by the
         // error view on failure.
         onShowLoadingView();
-        StringRequest rq = new StringRequest(1/*POST*/, storeListUrl,
+        StringRequest rq = new StringRequest(Request.Method.POST, storeListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -165,8 +165,7 @@ public class MarketStoreListActivity extends XTActionBarActivity implements
                         // A null parse result or missing data leaves the current rows as they are;
                         // only a present list replaces them.
                         if (res != null && res.getData() != null) {
-                            List<MarketStoreListResponse.ListBean> list = res.getData();
-                            storeAdapter.setNewData(list);
+                            storeAdapter.setNewData(res.getData());
                         }
                     }
                 }, new Response.ErrorListener() {
