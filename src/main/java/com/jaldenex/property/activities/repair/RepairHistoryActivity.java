@@ -207,7 +207,7 @@ public class RepairHistoryActivity extends XTActionBarActivity implements View.O
                     }
                     // hasMore is true only when a full page came back: 15 rows means more may
                     // exist, 14 means the end was reached. The literal must match setPnum("15").
-                    mLoadMoreListViewContainer.loadMoreFinish(false, repairList.size() >= Integer.parseInt("15"));
+                    mLoadMoreListViewContainer.loadMoreFinish(false, repairList.size() >= 15);
                     adapter.addItems(repairList);
                 }
             }

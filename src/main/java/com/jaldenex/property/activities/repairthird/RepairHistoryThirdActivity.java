@@ -234,7 +234,7 @@ public class RepairHistoryThirdActivity extends XTActionBarActivity implements V
                     }
                     // A full page of 10 or more rows, matching the page length, leaves load-more
                     // enabled. For example, 7 rows disables it.
-                    mLoadMoreListViewContainer.loadMoreFinish(false, list.size() >= 10 ? true : false);
+                    mLoadMoreListViewContainer.loadMoreFinish(false, list.size() >= 10);
                     listAdapter.addItems(list);
 
                 }
