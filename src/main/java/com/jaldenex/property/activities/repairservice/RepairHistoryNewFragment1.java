@@ -9,6 +9,7 @@
  */
 package com.jaldenex.property.activities.repairservice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -406,8 +407,8 @@ public class RepairHistoryNewFragment1 extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so only a completed evaluation triggers the reload.
-        if (resultCode == -1 && requestCode == REQUEST_EVLUATE) {//评价成功，重新刷新列表
+        // Only a completed evaluation triggers the reload.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_EVLUATE) {//评价成功，重新刷新列表
 
             requestData();
 
