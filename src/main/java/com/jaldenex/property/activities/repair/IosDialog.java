@@ -10,7 +10,6 @@ package com.jaldenex.property.activities.repair;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.jaldenex.property.R;
@@ -161,8 +160,6 @@ public class IosDialog extends Dialog {
          */
         @SuppressWarnings("deprecation")
         public IosDialog create() {
-            LayoutInflater inflater = (LayoutInflater) context
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
             return new IosDialog(context, R.style.style_ios);
         }
