@@ -309,7 +309,7 @@ public class IntegralShopActivity extends XTActionBarActivity implements View.On
 
                 // More pages are assumed whenever a full page came back: 15 items keep load-more
                 // on, 9 turn it off.
-                mLoadMoreGridViewContainer.loadMoreFinish(false,dataArray.size()>= Integer.parseInt("15"));
+                mLoadMoreGridViewContainer.loadMoreFinish(false,dataArray.size()>= 15);
             }
         }));
     }

@@ -230,7 +230,7 @@ public class IntegralShopHistoryListActivity extends XTActionBarActivity{
                             }
                             // More data is assumed only for a full page: 15 entries returned keeps
                             // load-more active, while 9 tells the footer there is nothing further.
-                            mLoadMoreListViewContainer.loadMoreFinish(false, entityList.size() >= Integer.parseInt("15"));
+                            mLoadMoreListViewContainer.loadMoreFinish(false, entityList.size() >= 15);
                             historyAdapter.addItems(entityList);
                         } else if ("first".equals(listRequest.getPtarget())) {
                             onShowEmptyView(new PageLoadCallback() {

@@ -219,7 +219,7 @@ public class IntegralShopTypeActivity extends XTActionBarActivity {
                     }
                     // A full page of 15 keeps load-more available; a shorter page, such as 7
                     // items, ends it.
-                    mLoadMoreListViewContainer.loadMoreFinish(false, entityList.size() >= Integer.parseInt("15"));
+                    mLoadMoreListViewContainer.loadMoreFinish(false, entityList.size() >= 15);
                     typeAdapter.addItems(entityList);
                 } else if ("first".equals(typeRequest.getPtarget())) {
                     onShowEmptyView(new PageLoadCallback() {

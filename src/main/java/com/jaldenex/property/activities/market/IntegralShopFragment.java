@@ -379,7 +379,7 @@ public class IntegralShopFragment extends BaseFragment implements View.OnClickLi
             // The second argument is true only for a full page: 15 items keeps load-more active,
             // while 9 items ends it.
             mLoadMoreGridViewContainer.loadMoreFinish(false,
-                    integralShopEntities.size() >= Integer.parseInt("15"));
+                    integralShopEntities.size() >= 15);
         } else {
             // An empty first or refreshed page empties the grid and finishes the container as
             // empty; an empty load-more page finishes it with no more pages.
