@@ -4,7 +4,7 @@
  * user_id, the fixed type "2", currentPage and a size of 12. currentPage is the shared state:
  * onRefresh resets it to 1, onLoadMoreRequested increments it before requesting, and each request
  * keeps the page it asked for, which its response handler reads. On page 1 the response replaces
- * the list; on later pages it is passed to the adapter's ac. A full page of 12 keeps load-more
+ * the list; on later pages it is passed to the adapter's addData. A full page of 12 keeps load-more
  * enabled, and a shorter one turns it off.
  */
 package com.jaldenex.property.activities.market;
@@ -301,7 +301,7 @@ public class MarketCouponFragment1 extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // The reset must come before the request so the response replaces the list instead of
-        // passing it to ac; load-more is enabled again for the new first page.
+        // passing it to addData; load-more is enabled again for the new first page.
         currentPage = 1;
         loadUnusedCoupons();
         couponAdapter.setEnableLoadMore(true);

@@ -211,7 +211,7 @@ public class MarketCouponFragment2 extends BaseFragment
                                     emptyView.setVisibility(View.GONE);
 
                                     // Page 1 (first load or refresh) replaces the rows; later
-                                    // pages are handed to ac. page is the one this request asked
+                                    // pages are handed to addData. page is the one this request asked
                                     // for, whatever currentPage holds by the time it answers.
                                     if (page == 1) {
                                         couponAdapter.setNewData(listBeanList);

@@ -209,7 +209,7 @@ public class MarketCouponFragment3 extends BaseFragment
                                     emptyView.setVisibility(View.GONE);
 
                                     // The first page, from the initial load or a refresh, replaces
-                                    // the rows; later pages go to ac. page is the one this request
+                                    // the rows; later pages go to addData. page is the one this request
                                     // asked for, whatever currentPage holds when it answers.
                                     if (page == 1) {
                                         couponAdapter.setNewData(listBeanList);
