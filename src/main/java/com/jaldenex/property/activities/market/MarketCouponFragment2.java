@@ -180,11 +180,11 @@ public class MarketCouponFragment2 extends BaseFragment
         // Progress is shown before queuing; both callbacks hide it again.
         onShowLoadingView();
 
-        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
+        final String url = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
 
-        Log.i(TAG, "obtainUnUsedCoupon: " + obtainUnUsedCoupon);
+        Log.i(TAG, "obtainUnUsedCoupon: " + url);
 
-        StringRequest request = new StringRequest(Request.Method.POST, obtainUnUsedCoupon,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

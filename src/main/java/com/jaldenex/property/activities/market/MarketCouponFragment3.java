@@ -179,11 +179,11 @@ public class MarketCouponFragment3 extends BaseFragment
         // Progress becomes visible before the request is queued; both callbacks hide it.
         onShowLoadingView();
 
-        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
+        final String url = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
 
-        Log.i(TAG, "obtainUnUsedCoupon: " + obtainUnUsedCoupon);
+        Log.i(TAG, "obtainUnUsedCoupon: " + url);
 
-        StringRequest request = new StringRequest(Request.Method.POST, obtainUnUsedCoupon,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
