@@ -180,11 +180,11 @@ public class MarketCouponFragment2 extends BaseFragment
         // Progress is shown before queuing; both callbacks hide it again.
         onShowLoadingView();
 
-        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
+        final String url = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
 
-        Log.i(TAG, "obtainUnUsedCoupon: " + obtainUnUsedCoupon);
+        Log.i(TAG, "obtainUnUsedCoupon: " + url);
 
-        StringRequest request = new StringRequest(Request.Method.POST, obtainUnUsedCoupon,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -211,7 +211,7 @@ public class MarketCouponFragment2 extends BaseFragment
                                     emptyView.setVisibility(View.GONE);
 
                                     // Page 1 (first load or refresh) replaces the rows; later
-                                    // pages are handed to ac. page is the one this request asked
+                                    // pages are handed to addData. page is the one this request asked
                                     // for, whatever currentPage holds by the time it answers.
                                     if (page == 1) {
                                         couponAdapter.setNewData(listBeanList);

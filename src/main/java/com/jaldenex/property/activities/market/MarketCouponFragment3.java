@@ -179,11 +179,11 @@ public class MarketCouponFragment3 extends BaseFragment
         // Progress becomes visible before the request is queued; both callbacks hide it.
         onShowLoadingView();
 
-        final String obtainUnUsedCoupon = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
+        final String url = UrlConstants.MarketUrls.OBTAIN_UNUSED_COUPON;
 
-        Log.i(TAG, "obtainUnUsedCoupon: " + obtainUnUsedCoupon);
+        Log.i(TAG, "obtainUnUsedCoupon: " + url);
 
-        StringRequest request = new StringRequest(Request.Method.POST, obtainUnUsedCoupon,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -209,7 +209,7 @@ public class MarketCouponFragment3 extends BaseFragment
                                     emptyView.setVisibility(View.GONE);
 
                                     // The first page, from the initial load or a refresh, replaces
-                                    // the rows; later pages go to ac. page is the one this request
+                                    // the rows; later pages go to addData. page is the one this request
                                     // asked for, whatever currentPage holds when it answers.
                                     if (page == 1) {
                                         couponAdapter.setNewData(listBeanList);
