@@ -5,7 +5,6 @@
 package com.jaldenex.property.activities.market;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
@@ -18,8 +17,8 @@ public class MarketHomeCategrayActivity$$ViewBinder<T extends MarketHomeCategray
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // Both views are required, so a layout without recycler_view or progress_img fails when
         // bind runs.
-        target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-        target.progressView = finder.castView((View) finder.findRequiredView(source, R.id.progress_img, "field 'progressView'"), R.id.progress_img, "field 'progressView'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+        target.progressView = finder.castView(finder.findRequiredView(source, R.id.progress_img, "field 'progressView'"), R.id.progress_img, "field 'progressView'");
     }
 
     @Override

@@ -8,7 +8,6 @@ package com.jaldenex.property.activities.market;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,18 +22,18 @@ public class MarketHomeFragment$$ViewBinder<T extends MarketHomeFragment> implem
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView reports the quoted field name when the id is missing from the source,
         // and castView converts the view to the field's declared type.
-        target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-        target.swiprefreshView = finder.castView((View) finder.findRequiredView(source, R.id.swiprefresh_view, "field 'swiprefreshView'"), R.id.swiprefresh_view, "field 'swiprefreshView'");
-        target.emptyView = finder.castView((View) finder.findRequiredView(source, R.id.empty_img, "field 'emptyView'"), R.id.empty_img, "field 'emptyView'");
-        target.progressImg = finder.castView((View) finder.findRequiredView(source, R.id.progress_img, "field 'progressImg'"), R.id.progress_img, "field 'progressImg'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+        target.swiprefreshView = finder.castView(finder.findRequiredView(source, R.id.swiprefresh_view, "field 'swiprefreshView'"), R.id.swiprefresh_view, "field 'swiprefreshView'");
+        target.emptyView = finder.castView(finder.findRequiredView(source, R.id.empty_img, "field 'emptyView'"), R.id.empty_img, "field 'emptyView'");
+        target.progressImg = finder.castView(finder.findRequiredView(source, R.id.progress_img, "field 'progressImg'"), R.id.progress_img, "field 'progressImg'");
         // The store and search views are required too, so the layout must contain each of these
         // ids.
-        target.storeIv = finder.castView((View) finder.findRequiredView(source, R.id.store_iv, "field 'storeIv'"), R.id.store_iv, "field 'storeIv'");
-        target.storeNameTv = finder.castView((View) finder.findRequiredView(source, R.id.store_name_tv, "field 'storeNameTv'"), R.id.store_name_tv, "field 'storeNameTv'");
-        target.storePhoneIv = finder.castView((View) finder.findRequiredView(source, R.id.store_phone_iv, "field 'storePhoneIv'"), R.id.store_phone_iv, "field 'storePhoneIv'");
-        target.mGobackIv = finder.castView((View) finder.findRequiredView(source, R.id.goback_iv, "field 'mGobackIv'"), R.id.goback_iv, "field 'mGobackIv'");
-        target.mAttentionSearchEdit = finder.castView((View) finder.findRequiredView(source, R.id.attention_search_edit, "field 'mAttentionSearchEdit'"), R.id.attention_search_edit, "field 'mAttentionSearchEdit'");
-        target.mAttentionSearchBar = finder.castView((View) finder.findRequiredView(source, R.id.attention_search_bar, "field 'mAttentionSearchBar'"), R.id.attention_search_bar, "field 'mAttentionSearchBar'");
+        target.storeIv = finder.castView(finder.findRequiredView(source, R.id.store_iv, "field 'storeIv'"), R.id.store_iv, "field 'storeIv'");
+        target.storeNameTv = finder.castView(finder.findRequiredView(source, R.id.store_name_tv, "field 'storeNameTv'"), R.id.store_name_tv, "field 'storeNameTv'");
+        target.storePhoneIv = finder.castView(finder.findRequiredView(source, R.id.store_phone_iv, "field 'storePhoneIv'"), R.id.store_phone_iv, "field 'storePhoneIv'");
+        target.mGobackIv = finder.castView(finder.findRequiredView(source, R.id.goback_iv, "field 'mGobackIv'"), R.id.goback_iv, "field 'mGobackIv'");
+        target.mAttentionSearchEdit = finder.castView(finder.findRequiredView(source, R.id.attention_search_edit, "field 'mAttentionSearchEdit'"), R.id.attention_search_edit, "field 'mAttentionSearchEdit'");
+        target.mAttentionSearchBar = finder.castView(finder.findRequiredView(source, R.id.attention_search_bar, "field 'mAttentionSearchBar'"), R.id.attention_search_bar, "field 'mAttentionSearchBar'");
     }
 
     @Override
