@@ -217,9 +217,9 @@ public class MarketCategoryFragment extends BaseFragment implements CategoryRigh
             public void onResponse(String response) {
                 // The children of a row tapped before the current one are no longer wanted.
                 if (!"left".equals(resType) && !resType.equals(currentCategoryId)) return;
-                MarketMainCategroyResponse keyWord;
+                MarketMainCategroyResponse categoryResponse;
                 try {
-                    keyWord = gson.fromJson(response, MarketMainCategroyResponse.class);
+                    categoryResponse = gson.fromJson(response, MarketMainCategroyResponse.class);
                 } catch (JsonSyntaxException e) {
                     onShowErrorView();
                     return;
@@ -228,8 +228,8 @@ public class MarketCategoryFragment extends BaseFragment implements CategoryRigh
                 // Loading is marked complete before the null check, so the animation stops and
                 // both lists show even when the body parses to nothing.
                 onLoadingComplete();
-                if (keyWord == null || keyWord.getData() == null) return;
-                List<MarketMainCategroyResponse.BaseBean.GroupBean> categories = keyWord.getData().getCategories();
+                if (categoryResponse == null || categoryResponse.getData() == null) return;
+                List<MarketMainCategroyResponse.BaseBean.GroupBean> categories = categoryResponse.getData().getCategories();
 
                 // A non-"left" response replaces the right pane's categories. A "left" response
                 // replaces the left list and, if that list is non-empty, takes its first entry's
