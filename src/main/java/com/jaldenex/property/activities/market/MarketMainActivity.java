@@ -26,6 +26,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 
 import com.android.volley.VolleyError;
@@ -290,7 +291,7 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 		// the support FragmentManager.
 		tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
 		tabHost.getTabWidget().setDividerDrawable(null);
-		tabHost.getTabWidget().setShowDividers(0);
+		tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 		tabHost.setOnTabChangedListener(this);
 		tabHost.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -328,9 +329,8 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 		return btn;
 	}
 
-	public void performClick(int index)
+	public void performClick(final int index)
 	{
-		final int currentIndex = index;
 		// Posting defers the click to the tab host's message queue, so the caller returns first.
 		// The simulated tap switches tabs just as a user tap would. An index outside 0..4 makes
 		// getChildTabViewAt return null, and the click then throws when it runs.
@@ -339,7 +339,7 @@ public class MarketMainActivity extends XTActionBarActivity implements TabHost.O
 			@Override
 			public void run()
 			{
-				tabHost.getTabWidget().getChildTabViewAt(currentIndex).performClick();
+				tabHost.getTabWidget().getChildTabViewAt(index).performClick();
 			}
 		});
 	}
