@@ -323,9 +323,9 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             marketUserId = RedSunApplication.getInstance().getMarketUserInfoId();
             requestQueue = MyRequestQueue.getInstance(getActivity().getApplicationContext());
             gson = new Gson();
-            String cartListUrl = UrlConstants.Market.CART_LIST_URL;
-            Log.i(TAG, "obtainCartList: " + cartListUrl);
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, cartListUrl, new Response.Listener<String>() {
+            String userInfoUrl = UrlConstants.Market.CART_LIST_URL;
+            Log.i(TAG, "obtainCartList: " + userInfoUrl);
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, userInfoUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     MarketMyUserInfoResponse myUserInfoResponse = gson.fromJson(response, MarketMyUserInfoResponse.class);
@@ -450,10 +450,10 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             public void onResponse(GetIntegralEntity response) {
                 if (response != null) {
                     scoreTv.setText(response.getIntegralnum());
-                    int totleProgress = (int) ((Float.parseFloat(response.getIntegraltotal())
+                    int progress = (int) ((Float.parseFloat(response.getIntegraltotal())
                             - Float.parseFloat(response.getIntegrallastthreshold()))
                             / Float.parseFloat(response.getIntegralnextthreshold()) * 100.0F);
-                    avatarIv.setProgress(totleProgress);
+                    avatarIv.setProgress(progress);
                     avatarIv.setLevelText(response.getCurrentlevel());
                     userInfoEntity.setIntegraltotal(String.valueOf(response.getIntegraltotal()));
                     userInfoEntity.setIntegralnum(String.valueOf(response.getIntegralnum()));
@@ -578,10 +578,10 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             userNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
             scoreTv.setText(userInfoEntity.getIntegralnum());
             //设置进度条
-            int totleProgress = (int) ((Float.parseFloat(userInfoEntity.getIntegraltotal())
+            int progress = (int) ((Float.parseFloat(userInfoEntity.getIntegraltotal())
                     - Float.parseFloat(userInfoEntity.getIntegrallastthreshold()))
                     / Float.parseFloat(userInfoEntity.getIntegralnextthreshold()) * 100.0F);
-            avatarIv.setProgress(totleProgress);
+            avatarIv.setProgress(progress);
             avatarIv.setLevelText(userInfoEntity.getCurrentlevel());
             ImageLoadUtil.displayImage(avatarIv, userInfoEntity.getHeadphoto(), 80.0F);
             sendCommentNumTv.setText(TextUtils.isEmpty(userInfoEntity.getSendcommentnum()) ? "0" : userInfoEntity.getSendcommentnum());
@@ -941,7 +941,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public int getItemViewType(int position) {
-            NavItem item = (NavItem) getDataList().get(position);
+            NavItem item = getDataList().get(position);
             return item == null ? VIEW_TYPE_DIVIDER : VIEW_TYPE_ITEM;
         }
 
