@@ -156,8 +156,7 @@ public class MarketPinTuanActivity extends XTActionBarActivity implements SwipeR
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         calendar.setTime(format.parse(time));
-        long timeInMillis = calendar.getTimeInMillis();
-        return timeInMillis;
+        return calendar.getTimeInMillis();
     }
 
     private void loadPinTuanList() {
@@ -184,7 +183,7 @@ public class MarketPinTuanActivity extends XTActionBarActivity implements SwipeR
                     activityStatus = Integer.parseInt(TextUtils.isEmpty(status) ? "0" : resp.getData().getStatus());
                     List<MarketHomePinTuanResponse.BaseBean.Goods> goodsList = resp.getData().getGoodsList();
                     if (goodsList != null && goodsList.size() > 0) {
-                        // Page 1 replaces the adapter's data; later pages go to goodsAdapter.ac
+                        // Page 1 replaces the adapter's data; later pages go to goodsAdapter.addData
                         // instead.
                         if (currentPage == 1) {
                             goodsAdapter.setNewData(goodsList);
