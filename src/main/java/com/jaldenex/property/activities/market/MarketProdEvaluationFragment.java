@@ -155,10 +155,10 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
      * exactly one header instead of stacking them.
      */
     private void addEvaluateHeader(MarketEvaluateListResponse.BaseBean data) {
-        View HeadView = LayoutInflater.from(getActivity()).inflate(R.layout.view_evaluate_header_layout,null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_evaluate_header_layout,null);
         // This local recyclerView is the grid inside the header and shadows the fragment's list
         // field of the same name.
-        RecyclerView recyclerView=(RecyclerView)HeadView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView=(RecyclerView)headerView.findViewById(R.id.recycler_view);
         //初始化recyclerview
         final LinearLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 5);
         // GridLayoutManager extends LinearLayoutManager, so this orientation call applies to the
@@ -186,7 +186,7 @@ public class MarketProdEvaluationFragment extends BaseFragment implements SwipeR
 
         smallAdapter.setNewData(smallCategoryList);
         evaluateAdapter.removeAllHeaderView();
-        evaluateAdapter.addHeaderView(HeadView);
+        evaluateAdapter.addHeaderView(headerView);
     }
 
 
