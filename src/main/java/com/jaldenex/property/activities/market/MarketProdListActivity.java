@@ -232,9 +232,9 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
      * popup may receive nulls.
      */
     private void loadFilterData() {
-        String categroyUrl = UrlConstants.MarketUrls.GOODS_SCREEN;
-        Log.i(TAG, "HomeCategroy: "+categroyUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, categroyUrl, new Response.Listener<String>() {
+        String screenUrl = UrlConstants.MarketUrls.GOODS_SCREEN;
+        Log.i(TAG, "HomeCategroy: "+screenUrl);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, screenUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 MarketProdScreenResponse response = gson.fromJson(s, MarketProdScreenResponse.class);
@@ -277,7 +277,7 @@ public class MarketProdListActivity extends XTActionBarActivity implements Swipe
         recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(com.github.library.BaseQuickAdapter adapter, View view, int position) {
-                MarketProdResponse.BaseBean.ListBean item = (MarketProdResponse.BaseBean.ListBean) MarketProdListActivity.this.adapter.getItem(position);
+                MarketProdResponse.BaseBean.ListBean item = MarketProdListActivity.this.adapter.getItem(position);
 
                 openGoodsDetail(item.getGoodsId());
             }
