@@ -57,7 +57,7 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
         BaseQuickAdapter.RequestLoadMoreListener, PageLoadCallback {
 
     /**
-     * Intent extra key whose value initView copies into storeName.
+     * Intent extra key whose value initView copies into keyWord.
      */
     public static final String EXTRA_KEY_WORD = "extra_key_word";
 
@@ -81,7 +81,7 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
 
     private MyRequestQueue requestQueue;
 
-    private String storeName;
+    private String keyWord;
 
     /**
      * One-based page number sent as currentPage: 1 makes the response replace the grid, any larger
@@ -120,7 +120,7 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
      * 初始化视图
      */
     private void initView() {
-        storeName = getIntent().getStringExtra(EXTRA_KEY_WORD);
+        keyWord = getIntent().getStringExtra(EXTRA_KEY_WORD);
         getXTActionBar().setTitleText("精品推荐");
         setStatusBarResource(R.color.market_theme_color);
         // GridLayoutManager extends LinearLayoutManager, so it can be held as one; a span count of
@@ -145,12 +145,12 @@ public class MarketRecommendListActivity extends XTActionBarActivity implements 
      * 事件绑定
      */
     private void bindListener() {
-        // The tap handler casts the adapter item at position i to ListBean, so the adapter must
+        // The tap handler casts the tapped adapter item to ListBean, so the adapter must
         // hold only ListBean items, which is all loadRecommendList puts in it.
         recyclerView.addOnItemTouchListener(new com.github.library.listener.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int i) {
-                MarketProdResponse.BaseBean.ListBean listBean = (MarketProdResponse.BaseBean.ListBean) baseQuickAdapter.getItem(i);
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
+                MarketProdResponse.BaseBean.ListBean listBean = (MarketProdResponse.BaseBean.ListBean) baseQuickAdapter.getItem(position);
                 openGoodsDetail(listBean.getGoodsId());
             }
         });
