@@ -157,10 +157,10 @@ public class MarketSearchHistoryActivity extends XTActionBarActivity implements 
         radioGroup.setOnCheckedChangeListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(com.github.library.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(com.github.library.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // A tapped keyword fills the box, the cursor moves to its end, and a search runs
                 // with the current searchType, just as the search button does.
-                String key = (String) adapter.getItem(i);
+                String key = adapter.getItem(position);
                 mSearchEditText.setText(key);
                 mSearchEditText.setSelection(key.length());
                 saveSearchHistory(key);
