@@ -1,7 +1,7 @@
 /*
  * Shows a string, supplied when the fragment is created, as HTML in a WebView. newInstance stores
- * the string in the arguments, onAttach copies it into url, and onViewCreated sets up the view and
- * loads url through HtmlUtil.toHtml as page data rather than navigating to it. The inner JsBridge
+ * the string in the arguments, onAttach copies it into html, and onViewCreated sets up the view and
+ * loads html through HtmlUtil.toHtml as page data rather than navigating to it. The inner JsBridge
  * subclass reads a JSON payload from page scripts and acts on its method field: it shares, checks
  * community binding, or passes the call to a common handler. It also sends tel: links to the
  * dialer.
@@ -46,7 +46,7 @@ public class MarketWebFragment extends BaseFragment {
     /**
      * The string given to newInstance; onViewCreated passes it to HtmlUtil.toHtml as content.
      */
-    private String url;
+    private String html;
     /**
      * Copied from a static field each time the view is created; here it is only logged.
      */
@@ -71,7 +71,7 @@ public class MarketWebFragment extends BaseFragment {
         Log.i("122222", "onViewCreated: " + detailUrl);
         // The text is loaded as HTML data with a null base URL, so relative links in it have no
         // base to resolve against.
-        webView.loadDataWithBaseURL(null, HtmlUtil.toHtml(url), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, HtmlUtil.toHtml(html), "text/html", "utf-8", null);
     }
 
     @Override
@@ -93,24 +93,24 @@ public class MarketWebFragment extends BaseFragment {
     }
 
     /**
-     * Supplies url through the arguments. A fragment created without these arguments would fail in
+     * Supplies html through the arguments. A fragment created without these arguments would fail in
      * onAttach, because getArguments() would return null.
      */
-    public static MarketWebFragment newInstance(String url) {
-        MarketWebFragment Fragment = new MarketWebFragment();
+    public static MarketWebFragment newInstance(String html) {
+        MarketWebFragment fragment = new MarketWebFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_WEB_URL, url);
-        Fragment.setArguments(bundle);
-        return Fragment;
+        bundle.putString(EXTRA_WEB_URL, html);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // onAttach runs before onCreateView and onViewCreated, so url is set by the time the page
+        // onAttach runs before onCreateView and onViewCreated, so html is set by the time the page
         // is loaded.
-        url = getArguments().getString(EXTRA_WEB_URL);
-        Log.i("xxx", "onAttach: url==" + url);
+        html = getArguments().getString(EXTRA_WEB_URL);
+        Log.i("xxx", "onAttach: url==" + html);
     }
 
     private void initActionBar() {
