@@ -99,7 +99,7 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
     @Bind(R.id.status_tv)
     TextView statusTv;
 
-    private String rid;
+    private String goodsId;
     private String from;
     private MarketProdDetailEntity goods;
     private CountDownTimer countDownTimer;
@@ -111,7 +111,7 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
         ButterKnife.bind(this);
         hideXTActionBar();
         setStatusBarResource(R.color.market_theme_color);
-        rid = getIntent().getStringExtra("extra_rid");
+        goodsId = getIntent().getStringExtra("extra_rid");
         from = getIntent().getStringExtra("extra_FROM");
         for (View v : new View[]{gobackIv, cartIv, moreIv, shopHomeTv, collectTv, kefuTv, normalLayout, pintuanLayout, moreTextview}) {
             v.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
 
     private void loadDetail() {
         onShowLoadingView();
-        performRequest(new GSonRequest<>(MarketProdDetailActivity.DETAIL_URL, MarketProdDetailActivity.params(rid), MarketProdDetailEntity.class, new GSonRequest.Callback<MarketProdDetailEntity>() {
+        performRequest(new GSonRequest<>(MarketProdDetailActivity.DETAIL_URL, MarketProdDetailActivity.params(goodsId), MarketProdDetailEntity.class, new GSonRequest.Callback<MarketProdDetailEntity>() {
             @Override
             public void onResponse(MarketProdDetailEntity response) {
                 onLoadingComplete();
@@ -192,8 +192,8 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
             countDownTimer = new CountDownTimer(left, 1000) {
                 @Override
                 public void onTick(long millis) {
-                    long s = millis / 1000;
-                    timeCountDown.setText(String.format("距结束 %d天 %02d:%02d:%02d", s / 86400, s / 3600 % 24, s / 60 % 60, s % 60));
+                    long seconds = millis / 1000;
+                    timeCountDown.setText(String.format("距结束 %d天 %02d:%02d:%02d", seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60));
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public class MarketPinTuanDetailActivity extends XTActionBarActivity implements 
         if (goods == null) {
             return;
         }
-        Map<String, String> params = MarketProdDetailActivity.params(rid);
+        Map<String, String> params = MarketProdDetailActivity.params(goodsId);
         switch (v.getId()) {
             case R.id.cart_iv:
                 startActivity(new Intent(this, MarketMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
