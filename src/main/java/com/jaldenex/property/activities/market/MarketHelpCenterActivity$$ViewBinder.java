@@ -6,7 +6,6 @@ package com.jaldenex.property.activities.market;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
@@ -22,10 +21,10 @@ public class MarketHelpCenterActivity$$ViewBinder<T extends MarketHelpCenterActi
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails with the quoted field description if the id is missing, and
         // castView converts the view to the field's declared type.
-        target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
-        target.swiprefreshView = finder.castView((View) finder.findRequiredView(source, R.id.swiprefresh_view, "field 'swiprefreshView'"), R.id.swiprefresh_view, "field 'swiprefreshView'");
-        target.emptyView = finder.castView((View) finder.findRequiredView(source, R.id.empty_img, "field 'emptyView'"), R.id.empty_img, "field 'emptyView'");
-        target.progressView = finder.castView((View) finder.findRequiredView(source, R.id.progress_img, "field 'progressView'"), R.id.progress_img, "field 'progressView'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'");
+        target.swiprefreshView = finder.castView(finder.findRequiredView(source, R.id.swiprefresh_view, "field 'swiprefreshView'"), R.id.swiprefresh_view, "field 'swiprefreshView'");
+        target.emptyView = finder.castView(finder.findRequiredView(source, R.id.empty_img, "field 'emptyView'"), R.id.empty_img, "field 'emptyView'");
+        target.progressView = finder.castView(finder.findRequiredView(source, R.id.progress_img, "field 'progressView'"), R.id.progress_img, "field 'progressView'");
     }
 
     @Override

@@ -4,7 +4,6 @@
  */
 package com.jaldenex.property.activities.market;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class MarketHelpDetailActivity$$ViewBinder<T extends MarketHelpDetailActi
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.infoTextview = finder.castView((View) finder.findRequiredView(source, R.id.info_textview, "field 'infoTextview'"), R.id.info_textview, "field 'infoTextview'");
+        target.infoTextview = finder.castView(finder.findRequiredView(source, R.id.info_textview, "field 'infoTextview'"), R.id.info_textview, "field 'infoTextview'");
     }
 
     @Override
