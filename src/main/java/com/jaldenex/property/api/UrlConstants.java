@@ -17,7 +17,7 @@ public class UrlConstants {
 
     public static class Market {
         public static final String HOME_CATEGORY = BASE_URL + "market/category";
-        public static final String CART_LIST_URL = BASE_URL + "market/user/info";
+        public static final String USER_INFO_URL = BASE_URL + "market/user/info";
         public static final String HELP_LIST = BASE_URL + "market/help/list";
         public static final String HELP_DETAIL = BASE_URL + "market/help/detail";
         public static final String STORE_LIST = BASE_URL + "market/store/list";

@@ -323,7 +323,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             marketUserId = RedSunApplication.getInstance().getMarketUserInfoId();
             requestQueue = MyRequestQueue.getInstance(getActivity().getApplicationContext());
             gson = new Gson();
-            String userInfoUrl = UrlConstants.Market.CART_LIST_URL;
+            String userInfoUrl = UrlConstants.Market.USER_INFO_URL;
             Log.i(TAG, "obtainCartList: " + userInfoUrl);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, userInfoUrl, new Response.Listener<String>() {
                 @Override
