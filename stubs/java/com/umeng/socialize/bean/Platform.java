@@ -1,4 +1,4 @@
-/* Stand-in for umeng socialize's Platform (not served): ShareEntity2 only keeps it and prints it. */
+/* Stand-in for umeng socialize's Platform (not served): ShareEntity only keeps it and prints it. */
 package com.umeng.socialize.bean;
 
 public class Platform {

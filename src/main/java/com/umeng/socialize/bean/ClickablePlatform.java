@@ -15,12 +15,12 @@ public class ClickablePlatform extends PlatformBase{
 	private final void initListener() {
 		clickListener = new SocializeListeners.OnSnsPlatformClickListener() {
 			@Override
-			public void onClick(Context context, ShareEntity2 shareMedia,
+			public void onClick(Context context, ShareEntity entity,
 					SocializeListeners.SnsPostListener listener) {
 				// Posts through the controller found by the entity's platformName, but to this
 				// ClickablePlatform's platform rather than the entity's own.
 				com.umeng.socialize.controller.ControllerFactory.getController(
-						shareMedia.platformName).postShare(context, ClickablePlatform.this.platform, listener);
+						entity.platformName).postShare(context, ClickablePlatform.this.platform, listener);
 			}
 		};
 

@@ -3,12 +3,12 @@ package com.umeng.socialize.controller.listener;
 
 import android.content.Context;
 
-import com.umeng.socialize.bean.ShareEntity2;
+import com.umeng.socialize.bean.ShareEntity;
 
 public class SocializeListeners {
 
     public interface OnSnsPlatformClickListener {
-        void onClick(Context context, ShareEntity2 entity, SnsPostListener listener);
+        void onClick(Context context, ShareEntity entity, SnsPostListener listener);
     }
 
     public interface SnsPostListener {

@@ -15,7 +15,7 @@ import java.util.Map;
  * Share state for one platform name and platform. Media is kept per ShareMedia, with GENERIC as
  * the fallback entry. Every instance registers itself in EntityPool when it is built.
  */
-public class ShareEntity2 {
+public class ShareEntity {
 
 
 	public String sourceId = "-1";
@@ -27,7 +27,7 @@ public class ShareEntity2 {
 	private boolean authorized = false;
 	public MediaContent mediaContent = null;
 
-	public ShareEntity2(String platformName, Platform platform) {
+	public ShareEntity(String platformName, Platform platform) {
 		this.platformName = platformName;
 		this.platform = platform;
 		// The pool key is platformName joined to the platform's string form. copyFor therefore
@@ -314,8 +314,8 @@ public class ShareEntity2 {
 	 * Copies only counters, flags, ids, nickName and likeStatus. Media, texts, extras, title,
 	 * description, shareMsg, handler, authorized and shareType keep their defaults in the copy.
 	 */
-	public static ShareEntity2 copyFor(ShareEntity2 oldOne, Platform platform) {
-		ShareEntity2 newOne = new ShareEntity2(oldOne.platformName, platform);
+	public static ShareEntity copyFor(ShareEntity oldOne, Platform platform) {
+		ShareEntity newOne = new ShareEntity(oldOne.platformName, platform);
 
 		newOne.extra = oldOne.extra;
 		newOne.sourceUrl = oldOne.sourceUrl;
