@@ -85,8 +85,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public static final int ORDER_TYPE_TO_EVALUATE = 13;
     public static final int ORDER_TYPE_AFTER_SALE = 14;
     public static final int NAV_TYPE_STORE = 15;
-    public static final int NAV_TYPE_FIRST = 16;
-    public static final int NAV_TYPE_SECOND = 17;
+    public static final int NAV_TYPE_ADDRESS = 16;
+    public static final int NAV_TYPE_SECKILL = 17;
     public static final int NAV_TYPE_MEMBER = 18;
     public static final int NAV_TYPE_MERCHANT = 19;
     public static final int ORDER_TYPE_TO_USE = 11;
@@ -528,10 +528,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     startActivity(ScoreWebViewActivity.makeIntent(getActivity(), url));
                     break;
                 case 11:
-                    startPeoActivity(EXTRA_USER_TAG, NAV_TYPE_FIRST);
+                    startPeoActivity(EXTRA_USER_TAG, NAV_TYPE_ADDRESS);
                     break;
                 case 13:
-                    startPeoActivity(EXTRA_USER_TAG, NAV_TYPE_SECOND);
+                    startPeoActivity(EXTRA_USER_TAG, NAV_TYPE_SECKILL);
                     break;
                 case 15:
                     // The same row opens a different screen depending on the role reported by the
@@ -673,9 +673,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     mContext.startActivity(intent);
                     break;
                 case R.id.user_follow_comment_num_ly:
-                    Intent intent2 = new Intent(getActivity(), MyCommentsActivity.class);
-                    intent2.putExtra("uid", userInfoEntity.getUid());
-                    mContext.startActivity(intent2);
+                    Intent followIntent = new Intent(getActivity(), MyCommentsActivity.class);
+                    followIntent.putExtra("uid", userInfoEntity.getUid());
+                    mContext.startActivity(followIntent);
                     break;
             }
         } else {
@@ -817,10 +817,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
      * Holds the fragment weakly so a registered receiver does not keep it alive.
      */
     private static class UpdateReceiver extends BroadcastReceiver {
-        private WeakReference<MineFragment> activityRef;
+        private WeakReference<MineFragment> fragmentRef;
 
-        public UpdateReceiver(MineFragment activity) {
-            this.activityRef = new WeakReference<MineFragment>(activity);
+        public UpdateReceiver(MineFragment fragment) {
+            this.fragmentRef = new WeakReference<MineFragment>(fragment);
         }
 
         @Override
@@ -830,7 +830,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             // Senders must use ACTION_MINE_UPDATE exactly; other actions are ignored. The header
             // is refreshed only while the fragment is still reachable.
             if (ACTION_MINE_UPDATE.equals(action)) {
-                MineFragment fragment = activityRef.get();
+                MineFragment fragment = fragmentRef.get();
                 if (fragment != null) {
                     fragment.loadUserInfo();
                     fragment.refreshUserInfoView();

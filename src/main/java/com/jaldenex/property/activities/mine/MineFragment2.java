@@ -103,15 +103,14 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
      * Codes 10 to 14 above are sent from the bill link and the order badges in onClick.
      */
     public static final int STORE_TYPE = 15;
-    public static final int MEMBER_TYPE = 16;
-    public static final int PENDING_TYPE = 17;
-    public static final int MERCHANT_TYPE = 18;
-    public static final int MERCHANT_APPLY_TYPE = 19;
+    public static final int ADDRESS_TYPE = 16;
+    public static final int SECKILL_TYPE = 17;
+    public static final int STORE_APPLY_TYPE = 18;
+    public static final int MY_STORE_TYPE = 19;
 
 
     /**
-     * Intent extra key under which the int type codes travel to PeoActivity. The position-15
-     * handler passes the same literal directly rather than this constant.
+     * Intent extra key under which the int type codes travel to PeoActivity.
      */
     private static final String EXTRA_USER_TAG = "extra_user_tag";
 
@@ -266,8 +265,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         // Assumes the host is an XTActionBarActivity. This height is the row count that the skin
         // methods split between the status-bar strip and the header background.
         statusBarHeight = ((XTActionBarActivity) getActivity()).getSystemBarConfig().getStatusBarHeight();
-        DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
-        displayMetrics = metrics;
+        displayMetrics = getActivity().getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
     }
 
@@ -743,11 +741,11 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                     break;
                 }
                 case 11:
-                    openPeoActivity(EXTRA_USER_TAG, MEMBER_TYPE);
+                    openPeoActivity(EXTRA_USER_TAG, ADDRESS_TYPE);
 
                     break;
                 case 13:
-                    openPeoActivity(EXTRA_USER_TAG, PENDING_TYPE);
+                    openPeoActivity(EXTRA_USER_TAG, SECKILL_TYPE);
                     break;
                 case 15:
                     // The store row behaves by role: members open PeoActivity with code 18,
@@ -755,11 +753,11 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                     // including a null role before the balance reply arrives, gets a failure
                     // toast.
                     if ("member".equals(userRole)) {
-                        openPeoActivity("extra_user_tag", MERCHANT_TYPE);
+                        openPeoActivity(EXTRA_USER_TAG, STORE_APPLY_TYPE);
                     } else if ("pending".equals(userRole)) {
                         Toast.makeText(context, getString(R.string.mine_nav_store_apply), Toast.LENGTH_SHORT).show();
                     } else if ("merchant".equals(userRole)) {
-                        openPeoActivity("extra_user_tag", MERCHANT_APPLY_TYPE);
+                        openPeoActivity(EXTRA_USER_TAG, MY_STORE_TYPE);
                     } else {
                         Toast.makeText(context, "请求失败！稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -1027,7 +1025,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                         textView.setBackgroundColor(getContext().getResources().getColor(R.color.gray));
                         // Full width, wrap-content height. The single space gives the divider one
                         // line of text height.
-                        textView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                        textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                         textView.setText(" ");
                         convertView = textView;
                     }
@@ -1070,7 +1068,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         @Override
         public int getItemViewType(int position) {
             // Reads the raw data list, so a null entry in navItems is what marks a divider.
-            NavItem navItem = (NavItem) getDataList().get(position);
+            NavItem navItem = getDataList().get(position);
             if (navItem == null) {
                 return VIEW_TYPE_DIVIDER;
             } else {
