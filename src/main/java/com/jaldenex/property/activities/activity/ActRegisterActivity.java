@@ -146,9 +146,9 @@ public class ActRegisterActivity extends XTActionBarActivity {
             // the shared listener, including the first row, which was hidden and unbound until
             // now.
             if (personLayouts.size() > 1) {  //添加布局大于1代表可以删除，显示删除按钮即可
-                for (LinearLayout layout_ : personLayouts) {
-                    layout_.findViewById(R.id.linearLayout_del).setVisibility(View.VISIBLE);
-                    layout_.findViewById(R.id.linearLayout_del).setOnClickListener(deletePersonClickListener);
+                for (LinearLayout personLayout : personLayouts) {
+                    personLayout.findViewById(R.id.linearLayout_del).setVisibility(View.VISIBLE);
+                    personLayout.findViewById(R.id.linearLayout_del).setOnClickListener(deletePersonClickListener);
                 }
             }
         }
@@ -201,8 +201,8 @@ public class ActRegisterActivity extends XTActionBarActivity {
         String name;  //姓名
         String tel;  //电话号码
         // Counts of filled fields across all rows; only these totals are checked, not each row.
-        int name_ = 0;  //已填写名字的人数
-        int tel_ = 0;  //已填写电话的人数
+        int nameCount = 0;  //已填写名字的人数
+        int telCount = 0;  //已填写电话的人数
         //循环布局获取所有人员数据并封装进 PersonBean 集合中
         for (LinearLayout layout : personLayouts) {
             personBean = new EstateActivityRegisterRequestEntity.PersonBean();
@@ -216,17 +216,17 @@ public class ActRegisterActivity extends XTActionBarActivity {
             // TextUtils.isEmpty treats only a zero-length string as empty, so a name made of
             // spaces still counts as filled.
             if (!TextUtils.isEmpty(name)) {
-                name_++;
+                nameCount++;
             }
             if (!TextUtils.isEmpty(tel)) {
-                tel_++;
+                telCount++;
             }
         }
 
         // Passes when at least one row has a name and at least one row, possibly another one, has
         // a phone. For example, row 1 with only a name and row 2 with only a phone passes, and
         // both rows are sent with their blanks.
-        if (name_ == 0 || tel_ == 0) {  //名字全部为空或者电话全部为空都判定为输入不完整
+        if (nameCount == 0 || telCount == 0) {  //名字全部为空或者电话全部为空都判定为输入不完整
             //输入不完整提示
             Snackbar.make(submitButton, "信息全不能为空，请输入有效信息！", Snackbar.LENGTH_LONG).show();
             requestEntity = null;

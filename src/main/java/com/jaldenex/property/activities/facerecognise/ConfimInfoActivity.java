@@ -150,19 +150,19 @@ public class ConfimInfoActivity extends XTActionBarActivity implements View.OnCl
      * first shown, and that would replace a layout set earlier.
      */
     private void showSuccessDialog() {
-        RelativeLayout fragment = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.view_success_dialog, null);
+        RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.view_success_dialog, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         // A default ColorDrawable is transparent. It replaces the standard dialog frame, so only
         // the custom layout's own background is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        dialog.setContentView(fragment);
+        dialog.setContentView(contentView);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         // Clears the flags that stop the window from taking focus and input, and asks for the soft
         // keyboard to start hidden and to resize the window if it opens.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ((TextView) fragment.findViewById(R.id.ok_tv)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) contentView.findViewById(R.id.ok_tv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

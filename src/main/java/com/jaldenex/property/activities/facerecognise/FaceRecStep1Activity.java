@@ -32,7 +32,7 @@ public class FaceRecStep1Activity extends XTActionBarActivity implements View.On
     /**
      * Request code shared by the permission request and the capture-result handling.
      */
-    public static final int REQUEST_CAMERA_CODE_TEACHER = 1;
+    public static final int REQUEST_CAMERA_CODE = 1;
     public static final String TAG = FaceRecStep1Activity.class.getSimpleName();
     @Bind(R.id.action_start)
     Button actionStart;
@@ -68,7 +68,7 @@ public class FaceRecStep1Activity extends XTActionBarActivity implements View.On
         Intent intent=  new Intent(this, AutioTakePhotoActivity.class);
         // The entity is passed on unchanged so the later screens can show it and submit it.
         intent.putExtra("FaceBaseEntity",faceBase);
-        startActivityForResult(intent, REQUEST_CAMERA_CODE_TEACHER);
+        startActivityForResult(intent, REQUEST_CAMERA_CODE);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FaceRecStep1Activity extends XTActionBarActivity implements View.On
         // extra is missing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CAMERA_CODE_TEACHER:
+                case REQUEST_CAMERA_CODE:
                     boolean isBack = data.getBooleanExtra("isBack", true);
                     String picPath = data.getStringExtra("picPath");
                     // This intent is used only as result data for setResult. The caller receives
@@ -104,7 +104,7 @@ public class FaceRecStep1Activity extends XTActionBarActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_CAMERA_CODE_TEACHER:
+            case REQUEST_CAMERA_CODE:
                 // grantResults follow the requested order: write storage, camera, read storage.
                 // All three must be granted, and the length checks avoid an index error on an
                 // interrupted request, which returns an empty array. For example, [granted,
@@ -141,7 +141,7 @@ public class FaceRecStep1Activity extends XTActionBarActivity implements View.On
             // onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA_CODE_TEACHER);
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CAMERA_CODE);
         }
     }
 }

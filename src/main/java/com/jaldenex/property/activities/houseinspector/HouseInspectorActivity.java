@@ -82,8 +82,8 @@ public class HouseInspectorActivity extends XTActionBarActivity {
 
                 // default handler: messages without a registered handler are ignored
                 @Override
-                public void handle(Object paramObject,
-                                   BridgeCallback paramCallBack) {
+                public void handle(Object data,
+                                   BridgeCallback callback) {
 
                 }
 
@@ -94,10 +94,10 @@ public class HouseInspectorActivity extends XTActionBarActivity {
             registerHandler("jsToMobileCallBack", new BridgeHandler() {
 
                 @Override
-                public void handle(Object paramObject,
-                                   BridgeCallback paramCallBack) {
+                public void handle(Object data,
+                                   BridgeCallback callback) {
                     try {
-                        JsCommonActions.handleAction(HouseInspectorActivity.this, paramObject);
+                        JsCommonActions.handleAction(HouseInspectorActivity.this, data);
                     } catch (Exception e) {
                     }
 
@@ -109,13 +109,13 @@ public class HouseInspectorActivity extends XTActionBarActivity {
          * Both overrides only pass through to JsBridge and are hooks for page-specific behaviour.
          */
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            return super.shouldOverrideUrlLoading(webView, s);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 

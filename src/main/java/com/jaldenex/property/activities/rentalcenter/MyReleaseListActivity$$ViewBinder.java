@@ -5,7 +5,6 @@
 package com.jaldenex.property.activities.rentalcenter;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class MyReleaseListActivity$$ViewBinder<T extends MyReleaseListActivity> 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.listView_rental_center_my_release_list, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.listView_rental_center_my_release_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listView_rental_center_my_release_list, "field 'mListView'");
   }
 
   @Override public void unbind(T target) {

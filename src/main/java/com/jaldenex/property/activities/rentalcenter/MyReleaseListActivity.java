@@ -61,8 +61,7 @@ public class MyReleaseListActivity extends XTActionBarActivity implements PageLo
         performRequest(new RentalReleaseRequestBuilder().buildRequest(this, new GSonRequest.Callback() {
             @Override
             public void onResponse(Object response) {
-                RentalReleaseResponse rentalReleaseResponse = (RentalReleaseResponse) response;
-                handleResponse(rentalReleaseResponse);
+                handleResponse((RentalReleaseResponse) response);
             }
 
             @Override
