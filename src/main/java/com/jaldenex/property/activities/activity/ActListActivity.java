@@ -129,8 +129,8 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 				// Refresh is anchored on the rid of the first row; with an empty list no request
 				// is sent, and the posted runnable closes the header.
 				if (entities.size() != 0) {
-					String ptarget = entities.get(0).getRid();
-					loadData(ptarget, loadTypeRefresh, String.valueOf(PAGE_SIZE));
+					String rid = entities.get(0).getRid();
+					loadData(rid, loadTypeRefresh, String.valueOf(PAGE_SIZE));
 				}
 				mPtrFrameLayout.postDelayed(new Runnable() {
 					@Override
@@ -147,11 +147,11 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 			@Override
 			public void onLoadMore(LoadMoreContainer loadMoreContainer) {
 				// Load-more is anchored on the rid of the last row, e.g. with 20 rows shown the
-				// 20th row's rid is sent as ptarget. With an empty list the posted runnable closes
+				// 20th row's rid is sent as pidt. With an empty list the posted runnable closes
 				// the footer.
 				if (entities.size() != 0) {
-					String ptarget = entities.get(entities.size() - 1).getRid();
-					loadData(ptarget, loadTypeMore, String.valueOf(PAGE_SIZE));
+					String rid = entities.get(entities.size() - 1).getRid();
+					loadData(rid, loadTypeMore, String.valueOf(PAGE_SIZE));
 				}
 				mLoadMoreListViewContainer.postDelayed(new Runnable() {
 					@Override
@@ -170,11 +170,11 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 	}
 
 	/**
-	 * @param ptarget   请求基准数据的id(刷新用第一条, 加载下一页用最后一条)
+	 * @param pidt      请求基准数据的id(刷新用第一条, 加载下一页用最后一条)
 	 * @param loadState "first"页面第一次加载, "refresh"刷新页面, "load"加载下一页
 	 * @param pageSize  每页条数
 	 */
-	private void loadData(String ptarget, String loadState, String pageSize) {
+	private void loadData(String pidt, String loadState, String pageSize) {
 		// Only the first load covers the page with the loading view; refresh and load-more rely on
 		// their own header and footer indicators.
 		if (loadState.equals(loadTypeFirst)) {
@@ -182,7 +182,7 @@ public class ActListActivity extends XTActionBarActivity implements PageLoadCall
 		}
 		// Kept in a field because the shared response callbacks read it to tell which load
 		// finished; each new call overwrites it.
-		listRequest = new ActListRequestEntity(ptarget, loadState, pageSize);
+		listRequest = new ActListRequestEntity(pidt, loadState, pageSize);
 		performRequest(requestFactory.createRequest(this, listRequest, this));
 	}
 
