@@ -978,10 +978,10 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
     }
 
     private static class MineUpdateReceiver extends BroadcastReceiver {
-        private WeakReference<MarketMineFragment> activityRef;
+        private WeakReference<MarketMineFragment> fragmentRef;
 
         public MineUpdateReceiver(MarketMineFragment fragment) {
-            activityRef = new WeakReference<MarketMineFragment>(fragment);
+            fragmentRef = new WeakReference<MarketMineFragment>(fragment);
         }
 
         @Override
@@ -989,7 +989,7 @@ public class MarketMineFragment extends BaseFragment implements View.OnClickList
             String action = intent.getAction();
             Log.i("BroadcastReceiver我的", action);
             if (ACTION_MINE_UPDATE.equals(action)) {
-                MarketMineFragment fragment = activityRef.get();
+                MarketMineFragment fragment = fragmentRef.get();
                 if (fragment != null) {
                     fragment.loadUserState();
                     fragment.refreshUserHeader();
